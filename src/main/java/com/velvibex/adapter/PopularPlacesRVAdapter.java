@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvibex.network.RetrofitClient;
 import com.velvibex.R;
 import com.velvibex.entity.PopularPlaceEntity;
 import com.velvibex.fragment.PopularPlaceDescriptionFragmet;
@@ -66,7 +67,7 @@ public class PopularPlacesRVAdapter extends RecyclerView.Adapter<PopularPlacesRV
         holder.tv_name.setText("" + entity.getPlaceName());
         // The image name is appended to a fixed base URL; the placeholder shows until the load
         // finishes or if it fails.
-        Picasso.with(context).load("https://203.0.113.10/iexplore/projectsimages/"+entity.getPlaceImage()).placeholder(R.drawable.video_thumb).into(holder.iv_places);
+        Picasso.with(context).load(RetrofitClient.serverRoot() + "iexplore/projectsimages/"+entity.getPlaceImage()).placeholder(R.drawable.video_thumb).into(holder.iv_places);
 
         holder.rl_card_background.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,7 +69,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             // insert row
             db.insert(MetroStationTB.TABLE_NAME, null, values);
-            Log.w("Http", "DB Info: " + o.getSname());
+            Log.w("Http", "DB Info: " + o.getStationName());
         }
 
         db.close();

@@ -142,7 +142,11 @@ public class MetroJourneyPlannerFragment extends Fragment implements View.OnClic
 
     private void getTimingList() {
 
-        // With an empty station table getSelectedItemPosition() returns -1 and this get throws.
+        // With an empty station table nothing is selected (position -1), so there is nothing to search.
+        if (sp_origin.getSelectedItemPosition() < 0 || sp_destination.getSelectedItemPosition() < 0) {
+            Utils.showToast(getActivity(), rootView, "No Records Found");
+            return;
+        }
         strOriginStation = originStationList.get(sp_origin.getSelectedItemPosition()).getMstId();
         strDestStation = destStationList.get(sp_destination.getSelectedItemPosition()).getMstId();
 

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.velvibex.network.RetrofitClient;
 import com.velvibex.R;
 import com.velvibex.main.BottomNavigationActivity;
 import com.velvibex.utils.SPHelper;
@@ -765,7 +766,7 @@ public class PopularPlaceDescriptionFragmet extends Fragment {
         // The image name is appended directly to the server path, so it must already be a valid
         // path segment. Picasso loads it asynchronously and shows R.drawable.golconda if the
         // request fails.
-        Picasso.with(context).load("https://203.0.113.10/iexplore/projectsimages/" + image).error(R.drawable.golconda).into(iv_banner);
+        Picasso.with(context).load(RetrofitClient.serverRoot() + "iexplore/projectsimages/" + image).error(R.drawable.golconda).into(iv_banner);
         // Only the page name is joined to the asset path, so page must be a plain file name inside
         // assets/html.
         description_wv.loadUrl("file:///android_asset/html/" + page);

@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.velvibex.network.RetrofitClient;
 import com.velvibex.R;
 import com.velvibex.adapter.ContactListRVAdapter;
 import com.velvibex.adapter.DivineDestinationEmergencyNoRVAdapter;
@@ -551,7 +552,7 @@ public class PopularPlaceInfoFragmet extends Fragment {
 
             ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
             Picasso.with(getContext())
-                    .load("https://203.0.113.10/iexplore/projectsimages/" + images.get(position))
+                    .load(RetrofitClient.serverRoot() + "iexplore/projectsimages/" + images.get(position))
                     .into(imageView);
             container.addView(itemView);
 

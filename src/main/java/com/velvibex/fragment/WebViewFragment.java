@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.velvibex.network.RetrofitClient;
 import com.velvibex.R;
 import com.velvibex.main.BottomNavigationActivity;
 import com.velvibex.utils.SPHelper;
@@ -57,7 +58,7 @@ public class WebViewFragment extends Fragment {
                 url = "https://telanganatourism.gov.in/customized-tours/";
                 break;
             case "SUB_AM_RAMOJI":
-                url = "http://203.0.113.10/tgapp";
+                url = RetrofitClient.serverRoot() + "tgapp";
                 break;
             case "TOUR_SOUNDS_LIGHT_SHOW":
                 url = "https://www.telanganatourism.gov.in/partials/package-iexplore/sound-light-show.html";

@@ -1,0 +1,132 @@
+package com.velvibex.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.places.AutocompleteFilter;
+import com.google.android.gms.location.places.AutocompletePrediction;
+import com.google.android.gms.location.places.AutocompletePredictionBuffer;
+import com.google.android.gms.location.places.Places;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Place suggestions for an AutoCompleteTextView: the filter asks the Places API for predictions of
+ * the typed text biased to the bounds. Until a connected client is set, no suggestions are shown.
+ */
+public class PlaceArrayAdapter extends ArrayAdapter<PlaceArrayAdapter.PlaceAutocomplete> implements Filterable {
+    private static final String TAG = "PlaceArrayAdapter";
+    private GoogleApiClient mGoogleApiClient;
+    private AutocompleteFilter mPlaceFilter;
+    private LatLngBounds mBounds;
+    private ArrayList<PlaceAutocomplete> mResultList = new ArrayList<>();
+
+    public PlaceArrayAdapter(Context context, int resource, LatLngBounds bounds, AutocompleteFilter filter) {
+        super(context, resource);
+        mBounds = bounds;
+        mPlaceFilter = filter;
+    }
+
+    /** A null client (or one not connected) stops the suggestions. */
+    public void setGoogleApiClient(GoogleApiClient googleApiClient) {
+        if (googleApiClient == null || !googleApiClient.isConnected())
+            mGoogleApiClient = null;
+        else
+            mGoogleApiClient = googleApiClient;
+    }
+
+    @Override
+    public int getCount() {
+        return mResultList.size();
+    }
+
+    @Override
+    public PlaceAutocomplete getItem(int position) {
+        return mResultList.get(position);
+    }
+
+    private ArrayList<PlaceAutocomplete> getPredictions(CharSequence constraint) {
+        GoogleApiClient client = mGoogleApiClient;
+        if (client == null || !client.isConnected()) {
+            Log.e(TAG, "Google API client is not connected.");
+            return null;
+        }
+        PendingResult<AutocompletePredictionBuffer> results = Places.GeoDataApi
+                .getAutocompletePredictions(client, constraint.toString(), mBounds, mPlaceFilter);
+        AutocompletePredictionBuffer predictions = results.await(60, TimeUnit.SECONDS);
+        Status status = predictions.getStatus();
+        if (!status.isSuccess()) {
+            Log.e(TAG, "Error getting place predictions: " + status.toString());
+            predictions.release();
+            return null;
+        }
+        ArrayList<PlaceAutocomplete> resultList = new ArrayList<>(predictions.getCount());
+        Iterator<AutocompletePrediction> iterator = predictions.iterator();
+        while (iterator.hasNext()) {
+            AutocompletePrediction prediction = iterator.next();
+            resultList.add(new PlaceAutocomplete(prediction.getPlaceId(), prediction.getFullText(null)));
+        }
+        predictions.release();
+        return resultList;
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                FilterResults results = new FilterResults();
+                if (constraint != null) {
+                    ArrayList<PlaceAutocomplete> list = getPredictions(constraint);
+                    if (list != null) {
+                        results.values = list;
+                        results.count = list.size();
+                    }
+                }
+                return results;
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null && results.count > 0) {
+                    mResultList = (ArrayList<PlaceAutocomplete>) results.values;
+                    notifyDataSetChanged();
+                } else {
+                    notifyDataSetInvalidated();
+                }
+            }
+
+            @Override
+            public CharSequence convertResultToString(Object resultValue) {
+                return resultValue instanceof PlaceAutocomplete ? ((PlaceAutocomplete) resultValue).description
+                        : super.convertResultToString(resultValue);
+            }
+        };
+    }
+
+    /** One suggestion: the place's id and the text shown for it. */
+    public class PlaceAutocomplete {
+        public CharSequence placeId;
+        public CharSequence description;
+
+        PlaceAutocomplete(CharSequence placeId, CharSequence description) {
+            this.placeId = placeId;
+            this.description = description;
+        }
+
+        @Override
+        public String toString() {
+            return description.toString();
+        }
+    }
+}

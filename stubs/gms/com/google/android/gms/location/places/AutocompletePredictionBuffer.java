@@ -1,0 +1,14 @@
+// Stand-in for com.google.android.gms.location.places.AutocompletePredictionBuffer of Google Play
+// services (not served here): the suggestions of one query.
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.data.AbstractDataBuffer;
+
+import java.util.List;
+
+public final class AutocompletePredictionBuffer extends AbstractDataBuffer<AutocompletePrediction> {
+    AutocompletePredictionBuffer(Status status, List<AutocompletePrediction> predictions) {
+        super(status, predictions);
+    }
+}

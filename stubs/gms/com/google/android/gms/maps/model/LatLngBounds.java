@@ -1,0 +1,15 @@
+// Stand-in for com.google.android.gms.maps.model.LatLngBounds of Google Play services (not served
+// here): the rectangle given by two corners.
+package com.google.android.gms.maps.model;
+
+public final class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        if (southwest.latitude > northeast.latitude)
+            throw new IllegalArgumentException("southern latitude exceeds northern latitude");
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+}
