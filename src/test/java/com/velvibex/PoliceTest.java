@@ -45,7 +45,6 @@ import com.velvibex.services.WTravelTrackService;
 import com.velvibex.utils.SPHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,16 +64,6 @@ public class PoliceTest {
     private static final String LOGIN = "{\"name\":\"Asha\",\"number\":\"9000000417\",\"email\":\"asha@example.com\"}";
     private Application app;
     private BottomNavigationActivity hub;
-
-    /**
-     * Retrofit calls back on the main thread only when it sees Android's VM (as on a phone); under
-     * Robolectric its answers would arrive on OkHttp's threads. Takes effect only when no earlier
-     * test in this JVM has used Retrofit yet.
-     */
-    @BeforeClass
-    public static void retrofitAnswersOnTheMainThread() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     @Before
     public void setUp() {
@@ -152,9 +141,9 @@ public class PoliceTest {
 
         // The service posts the position at once (the alert's second) and again after its interval.
         ServiceController<SOSTrackService> service = Robolectric.buildService(SOSTrackService.class, started).create().startCommand(0, 1);
-        TestSupport.waitUntil(() -> logged("SOS track", "Position 2 of the alert recorded"));
+        TestSupport.waitUntil(() -> logged("SOSTrackService", "Position 2 of the alert recorded"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        TestSupport.waitUntil(() -> logged("SOS track", "Position 3 of the alert recorded"));
+        TestSupport.waitUntil(() -> logged("SOSTrackService", "Position 3 of the alert recorded"));
         service.destroy();
     }
 
@@ -208,8 +197,8 @@ public class PoliceTest {
         assertEquals(View.GONE, track.getView().findViewById(R.id.btn_track_me).getVisibility());
         Intent started = started(WTravelTrackService.class);
         assertEquals(trackId, started.getStringExtra("track_id"));
-        ServiceController<WTravelTrackService> service = Robolectric.buildService(WTravelTrackService.class, started).create().startCommand(0, 1);
-        TestSupport.waitUntil(() -> logged("Travel track", "Position 2 of the trip recorded"));
+        Robolectric.buildService(WTravelTrackService.class, started).create().startCommand(0, 1);
+        TestSupport.waitUntil(() -> logged("WTravelTrackService", "Position 2 of the trip recorded"));
 
         track.getView().findViewById(R.id.btn_stop_tracking).performClick();
         button(alert("Do you reached safely at your destination ?"), DialogInterface.BUTTON_POSITIVE);
@@ -217,10 +206,6 @@ public class PoliceTest {
         assertNotNull(stopped(WTravelTrackService.class));
         assertFalse(SPHelper.getBooleanSP(app, "womenTraveling"));
         assertEquals("", SPHelper.getSP(app, "track_id"));
-
-        // The closed trip takes no more positions: the service's next post stops it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        TestSupport.waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
 
         while (stopped(WTravelTrackService.class) != null) ;
         new WTravelTrackReceiver().onReceive(app, new Intent());

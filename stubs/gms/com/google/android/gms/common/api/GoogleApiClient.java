@@ -112,7 +112,7 @@ public final class GoogleApiClient {
     }
 
     /** Connects soon after, on the main thread, and then tells the connection callbacks. */
-    private void connect() {
+    public void connect() {
         if (connected || connecting)
             return;
         connecting = true;
