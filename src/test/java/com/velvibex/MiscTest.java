@@ -45,7 +45,6 @@ import com.velvibex.fragment.PopularPlaceSubTypeFragmet;
 import com.velvibex.fragment.WebViewFragment;
 import com.velvibex.fragment.WebViewKiteFragment;
 import com.velvibex.main.BottomNavigationActivity;
-import com.velvibex.stubserver.StubServer;
 import com.velvibex.utils.SPHelper;
 import com.velvibex.utils.Utils;
 
@@ -59,7 +58,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
@@ -189,7 +187,7 @@ public class MiscTest {
         back();
         back();
 
-        JsonArray events = server().data("misc_events").getAsJsonArray();
+        JsonArray events = TestSupport.server().data("misc_events").getAsJsonArray();
         JsonArray saved = events.deepCopy();
         try {
             while (events.size() > 0)
@@ -305,11 +303,5 @@ public class MiscTest {
 
     private static JsonObject data(String name) throws Exception {
         return JsonParser.parseString(Files.readString(Paths.get("stubs/server/data", name + ".json"))).getAsJsonObject();
-    }
-
-    private static StubServer server() throws Exception {
-        Field field = TestSupport.class.getDeclaredField("server");
-        field.setAccessible(true);
-        return (StubServer) field.get(null);
     }
 }

@@ -32,6 +32,12 @@ public final class TestSupport {
         System.setProperty("server.url", "http://127.0.0.1:" + server.port() + "/");
     }
 
+    /** The running server, for a test that changes its data. */
+    public static StubServer server() {
+        startServer();
+        return server;
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

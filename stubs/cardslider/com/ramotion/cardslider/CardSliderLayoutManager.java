@@ -1,3 +1,4 @@
+// Stand-in for CardSliderLayoutManager of Ramotion's card slider library, which is not served here.
 package com.ramotion.cardslider;
 
 import android.content.Context;
