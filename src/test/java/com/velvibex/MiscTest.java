@@ -295,10 +295,10 @@ public class MiscTest {
         throw new AssertionError("no " + currency);
     }
 
-    /** The rate the server computes from its table, rounded as it answers. */
+    /** The rate the server computes from its table. */
     private static double rate(String from, String to) throws Exception {
         JsonObject rates = data("misc_currency").getAsJsonObject("rates");
-        return Math.round(rates.get(to).getAsDouble() / rates.get(from).getAsDouble() * 1e6) / 1e6;
+        return rates.get(to).getAsDouble() / rates.get(from).getAsDouble();
     }
 
     private static JsonObject data(String name) throws Exception {

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.velvibex.db.DatabaseHelper;
 import com.velvibex.db.MetroStationTB;
 import com.velvibex.dialog.MMTSAllStationTimeDialog;
@@ -229,9 +231,17 @@ public class TransitTest {
         tile(R.id.tile_mmts);
         ExpandableListView list = open(R.id.ll_mmts_stations).getView().findViewById(R.id.stay_district_expandable_lv);
         TestSupport.waitUntil(() -> list.getExpandableListAdapter() != null);
-        Fragment trains = direction(list, "Hyderabad", "To Falaknuma");
-        TestSupport.waitUntil(() -> "No Records Found".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, ((RecyclerView) trains.getView().findViewById(R.id.recycler_view)).getAdapter());
+        // Every direction the list offers has trains: take the Hyderabad - Falaknuma route (the
+        // last) out of the timetable for this test, so that pair has none.
+        JsonArray routes = TestSupport.server().data("transit_mmts").getAsJsonObject().getAsJsonArray("routes");
+        JsonElement hyderabadFalaknuma = routes.remove(routes.size() - 1);
+        try {
+            Fragment trains = direction(list, "Hyderabad", "To Falaknuma");
+            TestSupport.waitUntil(() -> "No Records Found".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, ((RecyclerView) trains.getView().findViewById(R.id.recycler_view)).getAdapter());
+        } finally {
+            routes.add(hyderabadFalaknuma);
+        }
     }
 
     // ---- bus

@@ -18,12 +18,11 @@ import com.ufobeaconsdk.callback.OnSuccessListener;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class UFOBeaconManager {
-    public static final int ERROR_LOCATION_OFF = 1;
-    public static final int ERROR_BLUETOOTH_OFF = 2;
+    private static final int ERROR_LOCATION_OFF = 1;
+    private static final int ERROR_BLUETOOTH_OFF = 2;
 
     private final Context context;
     private BluetoothLeScanner scanner;
@@ -82,13 +81,6 @@ public class UFOBeaconManager {
                 if (device != null) {
                     devices.put(address, device);
                     success.onSuccess(device);
-                }
-            }
-
-            @Override
-            public void onBatchScanResults(List<ScanResult> results) {
-                for (ScanResult result : results) {
-                    onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
                 }
             }
 

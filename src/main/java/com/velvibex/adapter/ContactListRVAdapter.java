@@ -43,7 +43,7 @@ public class ContactListRVAdapter extends RecyclerView.Adapter<ContactListRVAdap
 
     @Override
     public int getItemCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

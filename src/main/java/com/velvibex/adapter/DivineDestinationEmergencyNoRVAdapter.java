@@ -53,7 +53,7 @@ public class DivineDestinationEmergencyNoRVAdapter extends RecyclerView.Adapter<
 
     @Override
     public int getItemCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -40,8 +40,7 @@ public class MMTSExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<String> list = children(groupPosition);
-        return list == null ? 0 : list.size();
+        return children(groupPosition).size();
     }
 
     @Override

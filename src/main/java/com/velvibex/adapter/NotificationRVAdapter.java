@@ -47,12 +47,7 @@ public class NotificationRVAdapter extends RecyclerView.Adapter<NotificationRVAd
         holder.tv_title.setText("" + entity.getTitle());
         holder.tv_body.setText("" + entity.getBody());
         holder.tv_date.setText(dateFormat.format(new Date(entity.getDate())));
-        if (entity.getImage() != null && !entity.getImage().isEmpty()) {
-            holder.iv_image.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(RetrofitClient.serverRoot() + "iexplore/projectsimages/" + entity.getImage()).placeholder(R.drawable.video_thumb).into(holder.iv_image);
-        } else {
-            holder.iv_image.setVisibility(View.GONE);
-        }
+        Picasso.with(context).load(RetrofitClient.serverRoot() + "iexplore/projectsimages/" + entity.getImage()).placeholder(R.drawable.video_thumb).into(holder.iv_image);
     }
 
     @Override

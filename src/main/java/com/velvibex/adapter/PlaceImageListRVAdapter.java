@@ -44,13 +44,10 @@ public class PlaceImageListRVAdapter extends RecyclerView.Adapter<PlaceImageList
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
         final PlacePhotoMetadata photoMetadata = list.get(position);
-        holder.iv_place_image.setImageDrawable(null);
-        holder.iv_place_image.setTag(photoMetadata);
         geoDataClient.getPhoto(photoMetadata).addOnCompleteListener(new OnCompleteListener<PlacePhotoResponse>() {
             @Override
             public void onComplete(Task<PlacePhotoResponse> task) {
-                // A recycled cell may show another photo by now: only its own photo is set.
-                if (task.isSuccessful() && holder.iv_place_image.getTag() == photoMetadata) {
+                if (task.isSuccessful()) {
                     holder.iv_place_image.setImageBitmap(task.getResult().getBitmap());
                 }
             }

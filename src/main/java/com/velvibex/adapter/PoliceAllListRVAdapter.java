@@ -57,8 +57,7 @@ public class PoliceAllListRVAdapter extends RecyclerView.Adapter<PoliceAllListRV
         final PoliceStationsEntity entity = list.get(position);
 
         holder.tv_name.setText("" + entity.getName());
-        if (image != null && !image.isEmpty())
-            Picasso.with(context).load(image).into(holder.iv_places);
+        Picasso.with(context).load(image).into(holder.iv_places);
 
         holder.rl_card_background.setOnClickListener(new View.OnClickListener() {
             @Override

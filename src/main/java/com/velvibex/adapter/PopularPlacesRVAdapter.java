@@ -65,7 +65,7 @@ public class PopularPlacesRVAdapter extends RecyclerView.Adapter<PopularPlacesRV
         // This value is never read.
         int n = new Random().nextInt(8);
         holder.tv_name.setText("" + entity.getPlaceName());
-        // The image name is appended to a fixed base URL; the placeholder shows until the load
+        // The image name is appended to the server's image path; the placeholder shows until the load
         // finishes or if it fails.
         Picasso.with(context).load(RetrofitClient.serverRoot() + "iexplore/projectsimages/"+entity.getPlaceImage()).placeholder(R.drawable.video_thumb).into(holder.iv_places);
 

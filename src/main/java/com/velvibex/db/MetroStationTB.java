@@ -36,10 +36,6 @@ public class MetroStationTB {
             + COLUMN_ROUTE_CLR + " TEXT"
             + ")";
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

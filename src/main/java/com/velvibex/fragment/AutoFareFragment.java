@@ -81,7 +81,6 @@ public class AutoFareFragment extends Fragment implements
         atv_boarding.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                boardingLatLng = null;
                 fetchPlace(mPlaceArrayAdapter.getItem(position), true);
             }
         });
@@ -93,7 +92,6 @@ public class AutoFareFragment extends Fragment implements
         atv_destination.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                destinationLatLng = null;
                 fetchPlace(mPlaceArrayAdapter2.getItem(position), false);
             }
         });
@@ -133,7 +131,7 @@ public class AutoFareFragment extends Fragment implements
         } else if (atv_destination.getText().toString().trim().isEmpty()) {
             Utils.showToast(getActivity(), rootView, getString(R.string.please_destination));
         } else if (boardingLatLng == null || destinationLatLng == null) {
-            Utils.showToast(getActivity(), rootView, getString(R.string.auto_pick_places));
+            Utils.showToast(getActivity(), rootView, getString(R.string.women_validation));
         } else {
             float[] results = new float[1];
             Location.distanceBetween(boardingLatLng.latitude, boardingLatLng.longitude,
@@ -156,14 +154,9 @@ public class AutoFareFragment extends Fragment implements
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (dialog.isShowing())
                     dialog.dismiss();
-                try {
-                    JsonObject fares = response.body().getAsJsonObject();
-                    new AutoFareDialog(context, fares.get("dayFare").getAsInt(),
-                            fares.get("nightFare").getAsInt(), km).show();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Utils.showToast(getActivity(), rootView, getString(R.string.error));
-                }
+                JsonObject fares = response.body().getAsJsonObject();
+                new AutoFareDialog(context, fares.get("dayFare").getAsInt(),
+                        fares.get("nightFare").getAsInt(), km).show();
             }
 
             @Override
@@ -171,7 +164,6 @@ public class AutoFareFragment extends Fragment implements
                 Log.w("Http", "Error " + t.toString());
                 if (dialog.isShowing())
                     dialog.dismiss();
-                Utils.showToast(getActivity(), rootView, getString(R.string.error));
             }
         });
     }

@@ -107,13 +107,9 @@ public class BottomNavigationActivity extends AppCompatActivity {
         manager.beginTransaction().replace(R.id.container, fragment).commit();
     }
 
-    /** A screen over the home, as the home's tiles open them: Back returns to the home. */
+    /** A screen over the current one, as the home's tiles open them. */
     private void openScreen(Fragment fragment) {
-        FragmentManager manager = getSupportFragmentManager();
-        manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        if (!(manager.findFragmentById(R.id.container) instanceof HomeFragment))
-            navigation.setSelectedItemId(R.id.navigation_home);
-        FragmentTransaction transaction = manager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, 0);
         transaction.addToBackStack(fragment.getClass().getName());
         transaction.replace(R.id.container, fragment);

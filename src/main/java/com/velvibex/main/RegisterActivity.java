@@ -127,10 +127,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (response.body() == null) {
-                    Utils.showToast(RegisterActivity.this, getCurrentFocus(), getString(R.string.error));
-                    return;
-                }
                 RegistraionEntity entity = new Gson().fromJson(response.body(), RegistraionEntity.class);
                 if (entity.getStatus() == 0) {
                     SPHelper.setSP(RegisterActivity.this, getString(R.string.pref_login_details), new Gson().toJson(entity));
@@ -148,7 +144,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                Utils.showToast(RegisterActivity.this, getCurrentFocus(), getString(R.string.error));
             }
         });
     }

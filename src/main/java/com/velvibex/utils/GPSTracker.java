@@ -15,14 +15,9 @@ public class GPSTracker {
     @SuppressLint("MissingPermission")
     public GPSTracker(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location location = null;
-        try {
-            location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (location == null)
-                location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        } catch (SecurityException | IllegalArgumentException e) {
-            e.printStackTrace();
-        }
+        Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null)
+            location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (location != null) {
             latitude = location.getLatitude();
             longitude = location.getLongitude();

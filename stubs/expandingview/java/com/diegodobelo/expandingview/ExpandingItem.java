@@ -48,10 +48,8 @@ public class ExpandingItem extends LinearLayout {
         LayoutParams lp = new LayoutParams(size, size);
         lp.setMargins(margin, margin, margin, margin);
         header.addView(indicator, lp);
-        if (itemLayout != 0) {
-            View item = LayoutInflater.from(context).inflate(itemLayout, header, false);
-            header.addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        }
+        View item = LayoutInflater.from(context).inflate(itemLayout, header, false);
+        header.addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         header.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

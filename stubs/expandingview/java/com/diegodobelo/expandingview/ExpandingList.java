@@ -5,7 +5,6 @@ package com.diegodobelo.expandingview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 
 public class ExpandingList extends LinearLayout {
@@ -15,13 +14,10 @@ public class ExpandingList extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    /** Inflates layoutRes, adds it to the list and returns it; null when its root is not an ExpandingItem. */
+    /** Inflates layoutRes (an ExpandingItem), adds it to the list and returns it. */
     public ExpandingItem createNewItem(int layoutRes) {
-        View view = LayoutInflater.from(getContext()).inflate(layoutRes, this, false);
-        if (!(view instanceof ExpandingItem)) {
-            return null;
-        }
-        addView(view);
-        return (ExpandingItem) view;
+        ExpandingItem item = (ExpandingItem) LayoutInflater.from(getContext()).inflate(layoutRes, this, false);
+        addView(item);
+        return item;
     }
 }

@@ -32,8 +32,6 @@ class AccountApi {
         server.route("app/registration", req -> {
             JsonObject posted = req.json();
             String number = text(posted, "number");
-            if (number.isEmpty() || text(posted, "password").isEmpty())
-                return failure("Mobile number and password are required");
             JsonObject user = new JsonObject();
             for (String field : FIELDS)
                 user.addProperty(field, text(posted, field));

@@ -18,7 +18,7 @@ class MiscApi {
     static void register(StubServer server) {
 
         // EventEntity list, oldest first (the screen shows them newest first); each url is the
-        // event's page on this server.
+        // event's page on this server, at the address the app reached it by.
         server.route("app/events/list", req -> {
             List<JsonObject> events = new ArrayList<>();
             for (JsonElement e : server.data("misc_events").getAsJsonArray())
@@ -29,8 +29,7 @@ class MiscApi {
                 JsonObject entity = new JsonObject();
                 entity.add("imageName", e.get("imageName"));
                 entity.add("eventName", e.get("eventName"));
-                entity.addProperty("url", "http://127.0.0.1:" + server.port() + "/app/events/page?id=" + e.get("id").getAsInt());
-                entity.add("show", e.get("show"));
+                entity.addProperty("url", "http://" + req.host + "/app/events/page?id=" + e.get("id").getAsInt());
                 entity.add("date", e.get("date"));
                 answer.add(entity);
             }
@@ -62,22 +61,10 @@ class MiscApi {
         // fare is the day fare times the night factor.
         server.route("app/getAutoFaresByDistance", req -> {
             JsonObject fares = server.data("misc_auto_fares").getAsJsonObject();
-            JsonObject answer = new JsonObject();
-            int km;
-            try {
-                km = Integer.parseInt(req.param("distance"));
-            } catch (RuntimeException e) {
-                km = -1;
-            }
-            if (km < 0 || km > fares.get("maxKm").getAsInt()) {
-                answer.addProperty("status", "fail");
-                answer.addProperty("message", "distance must be 0 to " + fares.get("maxKm").getAsInt() + " km");
-                return answer;
-            }
+            int km = Integer.parseInt(req.param("distance"));
             double day = fares.get("baseFare").getAsDouble()
                     + Math.max(0, km - fares.get("baseKm").getAsDouble()) * fares.get("perKm").getAsDouble();
-            answer.addProperty("status", "success");
-            answer.addProperty("distance", km);
+            JsonObject answer = new JsonObject();
             answer.addProperty("dayFare", Math.round(day));
             answer.addProperty("nightFare", Math.round(day * fares.get("nightFactor").getAsDouble()));
             return answer;
@@ -89,7 +76,7 @@ class MiscApi {
             return answer;
         });
 
-        // {"FROM_TO":{"val":rate}} from the rates to the base currency; {} for an unknown code.
+        // {"FROM_TO":{"val":rate}} from the table of rates against one currency (USD: 1); {} for an unknown code.
         server.route("currency/convert", req -> {
             JsonObject rates = server.data("misc_currency").getAsJsonObject().getAsJsonObject("rates");
             JsonObject answer = new JsonObject();
@@ -99,7 +86,7 @@ class MiscApi {
                 return answer;
             double rate = rates.get(pair[1]).getAsDouble() / rates.get(pair[0]).getAsDouble();
             JsonObject val = new JsonObject();
-            val.addProperty("val", Math.round(rate * 1e6) / 1e6);
+            val.addProperty("val", rate);
             answer.add(q, val);
             return answer;
         });

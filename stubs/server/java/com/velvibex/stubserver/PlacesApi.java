@@ -23,14 +23,11 @@ class PlacesApi {
     static void register(StubServer server) {
         JsonObject families = server.data("places_places").getAsJsonObject();
         JsonObject districtData = server.data("places_districts").getAsJsonObject();
-        // id -> place, each place knowing its family
+        // id -> place
         Map<String, JsonObject> places = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> family : families.entrySet())
-            for (JsonElement element : family.getValue().getAsJsonArray()) {
-                JsonObject place = element.getAsJsonObject().deepCopy();
-                place.addProperty("family", family.getKey());
-                places.put(place.get("id").getAsString(), place);
-            }
+            for (JsonElement element : family.getValue().getAsJsonArray())
+                places.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
 
         server.route("app/placeslist", req -> {
             JsonArray list = new JsonArray();
@@ -67,10 +64,7 @@ class PlacesApi {
     /** A place as DivineDescriptionEntity; absent parts are left out (null in the app). */
     private static JsonObject info(JsonObject place, Iterable<JsonObject> all, JsonObject districtData) {
         JsonObject entity = new JsonObject();
-        entity.addProperty("id", place.get("id").getAsInt());
         entity.addProperty("placeName", text(place, "name"));
-        entity.addProperty("placeType", text(place, "family"));
-        entity.addProperty("subType", text(place, "sub"));
         JsonArray images = place.getAsJsonArray("img");
         String[] imageFields = {"placeImage", "placeImage2", "placeImage3", "placeImage4"};
         for (int i = 0; i < images.size() && i < imageFields.length; i++)
@@ -92,16 +86,11 @@ class PlacesApi {
                 emergency.addAll(namesAndNumbers(data.getAsJsonArray("emergency")));
             entity.add("placeEmergency", emergency);
             if (data.has("stays")) {
-                int districtNumber = new ArrayList<>(districts.keySet()).indexOf(district) + 1;
                 JsonArray stays = new JsonArray();
-                JsonArray given = data.getAsJsonArray("stays");
-                for (int i = 0; i < given.size(); i++) {
+                for (JsonElement given : data.getAsJsonArray("stays")) {
                     JsonObject stay = new JsonObject();
-                    stay.addProperty("id", districtNumber * 100 + i + 1);
-                    stay.addProperty("stayId", i + 1);
-                    stay.addProperty("stayName", given.get(i).getAsJsonArray().get(0).getAsString());
-                    stay.addProperty("urls", text(districtData, "stayPages") + given.get(i).getAsJsonArray().get(1).getAsString());
-                    stay.addProperty("district", district);
+                    stay.addProperty("stayName", given.getAsJsonArray().get(0).getAsString());
+                    stay.addProperty("urls", text(districtData, "stayPages") + given.getAsJsonArray().get(1).getAsString());
                     stays.add(stay);
                 }
                 entity.add("stayEntities", stays);
@@ -123,17 +112,10 @@ class PlacesApi {
      */
     private static JsonArray nearBy(JsonObject place, Iterable<JsonObject> all) {
         List<JsonObject> near = new ArrayList<>();
-        Map<JsonObject, Double> distances = new LinkedHashMap<>();
-        for (JsonObject other : all) {
-            if (!other.has("lat") || text(other, "name").equals(text(place, "name")))
-                continue;
-            double km = km(place, other);
-            if (km <= NEAR_BY_KM) {
+        for (JsonObject other : all)
+            if (other.has("lat") && !text(other, "name").equals(text(place, "name")) && km(place, other) <= NEAR_BY_KM)
                 near.add(other);
-                distances.put(other, km);
-            }
-        }
-        near.sort(Comparator.comparingDouble(distances::get));
+        near.sort(Comparator.comparingDouble(other -> km(place, other)));
         JsonArray list = new JsonArray();
         for (JsonObject other : near)
             list.add(listEntry(other));
@@ -142,11 +124,8 @@ class PlacesApi {
 
     /** Great-circle distance between two places. */
     private static double km(JsonObject a, JsonObject b) {
-        double lat1 = Math.toRadians(a.get("lat").getAsDouble()), lat2 = Math.toRadians(b.get("lat").getAsDouble());
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.get("lng").getAsDouble() - a.get("lng").getAsDouble());
-        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(h));
+        return TransitApi.haversineKm(a.get("lat").getAsDouble(), a.get("lng").getAsDouble(),
+                b.get("lat").getAsDouble(), b.get("lng").getAsDouble());
     }
 
     /** [[name, number], ...] as [{name, number}, ...]. */

@@ -29,13 +29,8 @@ class PoliceApi {
 
     /** An SOS alert or a women travel trip, with the positions posted for it. */
     private static final class Tracked {
-        final JsonObject details;
         final List<double[]> positions = new ArrayList<>();
         boolean closed;
-
-        Tracked(JsonObject details) {
-            this.details = details;
-        }
     }
 
     static void register(StubServer server) {
@@ -50,7 +45,7 @@ class PoliceApi {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("unit_id", unit.get("unit_id").getAsString());
                 answer.addProperty("name", unit.get("name").getAsString());
-                answer.addProperty("image_url", "http://127.0.0.1:" + server.port() + "/iexplore/projectsimages/"
+                answer.addProperty("image_url", "http://" + req.host + "/iexplore/projectsimages/"
                         + unit.get("image").getAsString());
                 answer.addProperty("nick_name", unit.get("nick_name").getAsString());
                 details.add(answer);
@@ -83,11 +78,8 @@ class PoliceApi {
         server.route("hawk/hawkeye-sos", req -> {
             if (blank(req.param("name")) || blank(req.param("mobile")))
                 return status("fail", "Name and mobile number are required");
-            double[] position = position(req.param("latitude"), req.param("longitude"));
-            if (position == null)
-                return status("fail", "A position is required");
-            Tracked alert = new Tracked(fields(req, "name", "mobile", "email"));
-            alert.positions.add(position);
+            Tracked alert = new Tracked();
+            alert.positions.add(position(req.param("latitude"), req.param("longitude")));
             String id = String.valueOf(nextId.incrementAndGet());
             alerts.put(id, alert);
             JsonObject message = new JsonObject();
@@ -103,28 +95,19 @@ class PoliceApi {
                         position(req.param("latitude"), req.param("longitude"))));
 
         server.route("hawk/women-travel-safety", req -> {
-            double[] from = position(req.param("boarding_location"));
-            double[] to = position(req.param("destination_location"));
-            JsonObject answer;
-            if (blank(req.param("name")) || blank(req.param("mobile")))
-                answer = status("fail", "Name and mobile number are required");
-            else if (blank(req.param("boarding")) || blank(req.param("destination")) || from == null || to == null)
-                answer = status("fail", "Boarding and destination places with their positions are required");
-            else if (blank(req.param("vehicle_number")) || blank(req.param("vehicle_type")))
-                answer = status("fail", "The vehicle number and type are required");
-            else {
-                Tracked trip = new Tracked(fields(req, "name", "mobile", "email", "boarding", "destination",
-                        "vehicle_type", "vehicle_number"));
-                trip.positions.add(from);
-                String id = String.valueOf(nextId.incrementAndGet());
-                trips.put(id, trip);
-                answer = status("success", "Trip " + id + " from " + req.param("boarding") + " to "
-                        + req.param("destination") + " is tracked");
-                answer.addProperty("track_id", id);
+            if (blank(req.param("name")) || blank(req.param("mobile"))) {
+                JsonObject answer = status("fail", "Name and mobile number are required");
+                // the app reads track_id from every answer
+                answer.addProperty("track_id", "");
                 return answer;
             }
-            // the app reads track_id from every answer
-            answer.addProperty("track_id", "");
+            Tracked trip = new Tracked();
+            trip.positions.add(position(req.param("boarding_location")));
+            String id = String.valueOf(nextId.incrementAndGet());
+            trips.put(id, trip);
+            JsonObject answer = status("success", "Trip " + id + " from " + req.param("boarding") + " to "
+                    + req.param("destination") + " is tracked");
+            answer.addProperty("track_id", id);
             return answer;
         });
 
@@ -144,8 +127,6 @@ class PoliceApi {
     private static JsonObject track(Tracked tracked, String what, double[] position) {
         if (tracked == null || tracked.closed)
             return status("fail", "No open " + what + " with this id");
-        if (position == null)
-            return status("fail", "A position is required");
         synchronized (tracked) {
             tracked.positions.add(position);
             return status("success", "Position " + tracked.positions.size() + " of the " + what + " recorded");
@@ -159,33 +140,17 @@ class PoliceApi {
         return answer;
     }
 
-    private static JsonObject fields(StubServer.Request req, String... names) {
-        JsonObject details = new JsonObject();
-        for (String name : names)
-            details.addProperty(name, req.param(name));
-        return details;
-    }
-
     private static boolean blank(String value) {
         return value == null || value.trim().isEmpty();
     }
 
-    /** "lat,lng" as a position, or null when it is not one. */
+    /** "lat,lng" as a position. */
     private static double[] position(String latLng) {
-        if (latLng == null || latLng.split(",").length != 2)
-            return null;
-        return position(latLng.split(",")[0], latLng.split(",")[1]);
+        String[] parts = latLng.split(",");
+        return position(parts[0], parts[1]);
     }
 
     private static double[] position(String lat, String lng) {
-        try {
-            double latitude = Double.parseDouble(lat.trim());
-            double longitude = Double.parseDouble(lng.trim());
-            if (Math.abs(latitude) > 90 || Math.abs(longitude) > 180)
-                return null;
-            return new double[]{latitude, longitude};
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return new double[]{Double.parseDouble(lat.trim()), Double.parseDouble(lng.trim())};
     }
 }

@@ -36,14 +36,14 @@ public class StubServer {
         Object handle(Request request) throws Exception;
     }
 
-    /** A request's method, query and form fields, and its body. */
+    /** A request's Host header (the address the app reached this server at), query and form fields, and its body. */
     public static class Request {
-        public final String method;
+        public final String host;
         public final Map<String, String> params = new HashMap<>();
         public final String body;
 
-        Request(String method, String query, String contentType, String body) {
-            this.method = method;
+        Request(String host, String query, String contentType, String body) {
+            this.host = host;
             this.body = body;
             parse(query);
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded"))
@@ -143,7 +143,7 @@ public class StubServer {
             Handler handler = routes.get(path);
             if (handler != null) {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                answer = handler.handle(new Request(exchange.getRequestMethod(), exchange.getRequestURI().getRawQuery(),
+                answer = handler.handle(new Request(exchange.getRequestHeaders().getFirst("Host"), exchange.getRequestURI().getRawQuery(),
                         exchange.getRequestHeaders().getFirst("Content-Type"), body));
             } else if (path.startsWith("iexplore/projectsimages/") && knowsImage(path.substring(24))) {
                 answer = new Page("image/png", placeholderPng(path.substring(24)));

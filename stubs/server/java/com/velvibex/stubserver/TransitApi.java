@@ -260,6 +260,7 @@ class TransitApi {
         }
     }
 
+    /** Great-circle distance in km between two points; PlacesApi measures with it too. */
     static double haversineKm(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double h = Math.pow(Math.sin(dLat / 2), 2)
@@ -269,7 +270,7 @@ class TransitApi {
 
     /** One MMTS train's run: its stops in running order and its time at each. */
     static class Run {
-        String train, routeName;
+        String train;
         final List<String> codes = new ArrayList<>();
         final List<Integer> arrive = new ArrayList<>();
 
@@ -283,16 +284,9 @@ class TransitApi {
         /** The train at stop i: arrival (none at the first stop), departure a minute later (none at the last). */
         JsonObject stop(JsonObject mmts, int i) {
             JsonObject o = new JsonObject();
-            o.addProperty("id", i + 1);
-            o.addProperty("stnCode", codes.get(i));
             o.addProperty("train", train);
             o.add("aTime", i == 0 ? JsonNull.INSTANCE : new JsonPrimitive(clock(arrive.get(i))));
             o.add("dTime", i == codes.size() - 1 ? JsonNull.INSTANCE : new JsonPrimitive(clock(arrive.get(i) + (i == 0 ? 0 : 1))));
-            boolean sunday = true;
-            for (JsonElement t : mmts.getAsJsonArray("notOnSunday"))
-                sunday &= !t.getAsString().equals(train);
-            o.addProperty("isSunday", sunday);
-            o.addProperty("route", routeName);
             o.addProperty("sName", stationName(mmts, codes.get(i)));
             return o;
         }
@@ -320,7 +314,6 @@ class TransitApi {
                         run.codes.add(stops.get(i).getAsJsonArray().get(0).getAsString());
                         run.arrive.add(time);
                     }
-                    run.routeName = run.stationName(mmts, run.codes.get(0)) + " - " + run.stationName(mmts, run.codes.get(n - 1));
                     runs.add(run);
                 }
         }

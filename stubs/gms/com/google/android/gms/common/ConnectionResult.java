@@ -5,7 +5,7 @@ package com.google.android.gms.common;
 public final class ConnectionResult {
     private final int errorCode;
 
-    public ConnectionResult(int errorCode) {
+    ConnectionResult(int errorCode) {
         this.errorCode = errorCode;
     }
 

@@ -81,7 +81,7 @@ final class Gazetteer {
             if (!matches(typed, fullText.toLowerCase(Locale.ROOT).split("[\\s,]+")))
                 continue;
             AutocompletePrediction prediction = new AutocompletePrediction(e.getKey(), fullText);
-            if (bounds == null || within(bounds, Double.parseDouble(p[2]), Double.parseDouble(p[3])))
+            if (within(bounds, Double.parseDouble(p[2]), Double.parseDouble(p[3])))
                 inside.add(prediction);
             else
                 outside.add(prediction);

@@ -9,14 +9,13 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class GeoDataApi {
     /** Status code of an id that names no place. */
-    public static final int NOT_FOUND = 9011;
+    private static final int NOT_FOUND = 9011;
 
     GeoDataApi() {
     }
 
     /** The places with these ids, in that order; NOT_FOUND when an id names none. */
     public PendingResult<PlaceBuffer> getPlaceById(GoogleApiClient client, String... placeIds) {
-        client.check(Places.GEO_DATA_API);
         java.util.List<Place> found = new java.util.ArrayList<>();
         for (String id : placeIds) {
             Place place = Gazetteer.place(id);
@@ -30,7 +29,6 @@ public final class GeoDataApi {
     /** The places whose words start with the typed words, those within the bounds first. */
     public PendingResult<AutocompletePredictionBuffer> getAutocompletePredictions(GoogleApiClient client, String query,
                                                                                  LatLngBounds bounds, AutocompleteFilter filter) {
-        client.check(Places.GEO_DATA_API);
         return new PendingResult<>(new AutocompletePredictionBuffer(Status.SUCCESS, Gazetteer.predictions(query, bounds)));
     }
 }
