@@ -15,7 +15,7 @@ import com.velvibex.entity.DivineContactsListEntity;
 import java.util.List;
 
 /**
- * Binds a place's contact names and numbers. A null list (the place has none) shows no rows.
+ * Binds a place's contact names and numbers.
  */
 public class ContactListRVAdapter extends RecyclerView.Adapter<ContactListRVAdapter.MyViewHolder> {
     List<DivineContactsListEntity> list;

@@ -17,8 +17,7 @@ import com.velvibex.entity.DivineEmergencyEntity;
 import java.util.List;
 
 /**
- * Binds the emergency numbers near a place; a tap on a row calls that number. A null list shows no
- * rows.
+ * Binds the emergency numbers near a place; a tap on a row calls that number.
  */
 public class DivineDestinationEmergencyNoRVAdapter extends RecyclerView.Adapter<DivineDestinationEmergencyNoRVAdapter.MyViewHolder> {
     List<DivineEmergencyEntity> list;

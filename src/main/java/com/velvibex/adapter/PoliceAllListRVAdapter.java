@@ -1,17 +1,11 @@
 package com.velvibex.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -24,17 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the stations of one unit, each with the unit's image; a tap stores the station as JSON
- * under "stationInfo" and opens PoliceStationInfoFragment in R.id.container.
+ * Rows of the stations of one unit, in PoliceListRVAdapter's cards, each with the unit's image; a
+ * tap stores the station as JSON under "stationInfo" and opens PoliceStationInfoFragment in
+ * R.id.container.
  */
-public class PoliceAllListRVAdapter extends RecyclerView.Adapter<PoliceAllListRVAdapter.MyViewHolder> {
-    List<PoliceStationsEntity> list = new ArrayList<>();
-    Context context;
+public class PoliceAllListRVAdapter extends PoliceListRVAdapter {
     String image;
 
     public PoliceAllListRVAdapter(Context context, List<PoliceStationsEntity> list, String image) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
         this.image = image;
     }
 
@@ -42,14 +34,6 @@ public class PoliceAllListRVAdapter extends RecyclerView.Adapter<PoliceAllListRV
     public void filterList(ArrayList<PoliceStationsEntity> filteredList) {
         list = filteredList;
         notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.police_stations_list_item, parent, false);
-        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -71,23 +55,5 @@ public class PoliceAllListRVAdapter extends RecyclerView.Adapter<PoliceAllListRV
                 fragmentTransaction.commit();
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_name;
-        LinearLayout rl_card_background;
-        ImageView iv_places;
-
-        public MyViewHolder(View itemView) {
-            super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            rl_card_background = (LinearLayout) itemView.findViewById(R.id.rl_card_background);
-            iv_places = (ImageView) itemView.findViewById(R.id.iv_places);
-        }
     }
 }
