@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.velvibex.stubserver.StubServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -52,6 +53,8 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            // The clock follows the wait: background loopers (Picasso's) run delayed messages only as it moves.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
