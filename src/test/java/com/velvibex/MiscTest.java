@@ -227,10 +227,11 @@ public class MiscTest {
         float[] metres = new float[1];
         Location.distanceBetween(charminar.latitude, charminar.longitude, hitech.latitude, hitech.longitude, metres);
         JsonObject tariff = data("misc_auto_fares");
-        int km = (int) (metres[0] / 1000);
-        long day = Math.round(tariff.get("baseFare").getAsDouble()
-                + Math.max(0, km - tariff.get("baseKm").getAsDouble()) * tariff.get("perKm").getAsDouble());
-        assertEquals("Day Fares : ~" + day, ((TextView) fares.findViewById(R.id.tv_day_fare)).getText().toString());
+        long km = Math.round(metres[0] / 1000d);
+        assertTrue("the trip's distance rounds up", km > metres[0] / 1000);
+        double day = tariff.get("baseFare").getAsDouble()
+                + Math.max(0, km - tariff.get("baseKm").getAsDouble()) * tariff.get("perKm").getAsDouble();
+        assertEquals("Day Fares : ~" + Math.round(day), ((TextView) fares.findViewById(R.id.tv_day_fare)).getText().toString());
         assertEquals("Night Fares : ~" + Math.round(day * tariff.get("nightFactor").getAsDouble()),
                 ((TextView) fares.findViewById(R.id.tv_night_fare)).getText().toString());
         assertEquals("Approximate Distance : " + Math.round(metres[0] / 1000d) + " KM",

@@ -149,7 +149,7 @@ public class AutoFareFragment extends Fragment implements
 
     private void getFares(final double km) {
         final ProgressDialog dialog = ProgressDialog.show(context, "", getString(R.string.please_wait_dialog));
-        ApiUtils.getAPIService().getAutoFaresData((int) km).enqueue(new Callback<JsonElement>() {
+        ApiUtils.getAPIService().getAutoFaresData((int) Math.round(km)).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (dialog.isShowing())
