@@ -39,6 +39,16 @@ public final class TestSupport {
         return server;
     }
 
+    /** Runs the step while the server answers path with an HTTP error (404, so the app gets no body). */
+    public static void withServerError(String path, Runnable step) {
+        StubServer.Handler served = server().route(path, request -> null);
+        try {
+            step.run();
+        } finally {
+            server().route(path, served);
+        }
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

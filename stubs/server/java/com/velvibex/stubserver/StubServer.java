@@ -120,9 +120,9 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** Serves path (such as "app/validatelogin") with the handler. */
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /** Serves path (such as "app/validatelogin") with the handler; gives the handler it replaces. */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     /** The parsed data file stubs/server/data/NAME.json, read once. */
