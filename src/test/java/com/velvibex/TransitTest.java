@@ -1,6 +1,7 @@
 package com.velvibex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,6 +243,44 @@ public class TransitTest {
         } finally {
             routes.add(hyderabadFalaknuma);
         }
+    }
+
+    @Test
+    public void mmtsStationsServerErrorSaysSomethingWentWrong() {
+        tile(R.id.tile_mmts);
+        TestSupport.withServerError("app/getstations", () -> {
+            open(R.id.ll_mmts_stations);
+            TestSupport.waitUntil(() -> ctx.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void mmtsTrainsServerErrorSaysSomethingWentWrong() {
+        tile(R.id.tile_mmts);
+        ExpandableListView list = open(R.id.ll_mmts_stations).getView().findViewById(R.id.stay_district_expandable_lv);
+        TestSupport.waitUntil(() -> list.getExpandableListAdapter() != null);
+        TestSupport.withServerError("app/getmmtstime", () -> {
+            Fragment trains = direction(list, "Begumpet", "To Hyderabad");
+            TestSupport.waitUntil(() -> ctx.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, ((RecyclerView) trains.getView().findViewById(R.id.recycler_view)).getAdapter());
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void mmtsStopsServerErrorSaysSomethingWentWrong() {
+        tile(R.id.tile_mmts);
+        ExpandableListView list = open(R.id.ll_mmts_stations).getView().findViewById(R.id.stay_district_expandable_lv);
+        TestSupport.waitUntil(() -> list.getExpandableListAdapter() != null);
+        RecyclerView rv = direction(list, "Begumpet", "To Hyderabad").getView().findViewById(R.id.recycler_view);
+        TestSupport.waitUntil(() -> rv.getAdapter() != null);
+        TestSupport.withServerError("app/getStationTrain", () -> {
+            row(rv, 0).performClick();
+            TestSupport.waitUntil(() -> ctx.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(null, ((RecyclerView) shown(MMTSAllStationTimeDialog.class).findViewById(R.id.recycler_view)).getAdapter());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- bus

@@ -92,10 +92,13 @@ public class MMTSAllStationTimeDialog extends Dialog {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 dialog.dismiss();
                 Log.w("Http", "" + response.toString());
-                // This line runs before the array parse, so an empty body stops here with a
-                // NullPointerException.
+                // An error status leaves no body; that, or a body that is not an array, is
+                // reported as an error.
+                if (response.body() == null || !response.body().isJsonArray()) {
+                    Utils.showToast((BottomNavigationActivity) context, getCurrentFocus(), context.getResources().getString(R.string.error));
+                    return;
+                }
                 Log.w("Http", "" + response.body().toString());
-                // The body has to be a JSON array, or getAsJsonArray throws.
                 JsonArray array = response.body().getAsJsonArray();
                 Gson gson = new Gson();
                 // The result replaces list1, so data from an earlier call is discarded.

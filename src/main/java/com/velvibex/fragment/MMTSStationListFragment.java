@@ -104,6 +104,10 @@ public class MMTSStationListFragment extends Fragment {
             public void onResponse(final Call<JsonElement> call, final Response<JsonElement> response) {
                 dialog.dismiss();
                 Log.w("Http", "" + response.toString());
+                if (response.body() == null || !response.body().isJsonArray()) {
+                    Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.error));
+                    return;
+                }
                 Log.w("Http", "" + response.body().toString());
                 JsonArray obj = response.body().getAsJsonArray();
                 Gson gson = new Gson();

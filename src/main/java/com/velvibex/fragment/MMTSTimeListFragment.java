@@ -85,10 +85,14 @@ public class MMTSTimeListFragment extends Fragment {
             public void onResponse(final Call<JsonElement> call, final Response<JsonElement> response) {
                 dialog.dismiss();
                 Log.w("Http", "" + response.toString());
+                if (response.body() == null || !response.body().isJsonArray()) {
+                    Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.error));
+                    return;
+                }
                 Log.w("Http", "" + response.body().toString());
                 JsonArray obj = response.body().getAsJsonArray();
                 Gson gson = new Gson();
-                // Replaces the list. A JSON null body yields null, which populateData handles.
+                // Replaces the list; populateData handles an empty one.
                 list1 = gson.fromJson(obj, new TypeToken<List<MMTSTimeEntity>>() {
                 }.getType());
                 populateData();
