@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +62,7 @@ import java.util.ArrayList;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TransitTest {
     private Context ctx;
+    private ActivityController<BottomNavigationActivity> hubController;
     private BottomNavigationActivity hub;
     private NetworkInfo online;
 
@@ -68,7 +71,8 @@ public class TransitTest {
         TestSupport.startServer();
         ctx = RuntimeEnvironment.getApplication();
         SPHelper.setSP(ctx, ctx.getString(R.string.pref_login_details), "skip");
-        hub = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
+        hubController = Robolectric.buildActivity(BottomNavigationActivity.class).setup();
+        hub = hubController.get();
     }
 
     // ---- metro
@@ -123,6 +127,32 @@ public class TransitTest {
         LinearLayout times = v.findViewById(R.id.ll_metro_timing);
         assertEquals(33, times.getChildCount());
         assertEquals("Time : 06:00", text(times.getChildAt(0), R.id.tv_timing));
+    }
+
+    @Test
+    public void journeyPlannerBackFromAnotherScreenListsEachStationOnce() {
+        plannerWithStations();
+        int stored = new DatabaseHelper(ctx).getAllStationList().size();
+        // A metro notification opens the metro screen over the planner; back rebuilds the planner's view.
+        hubController.newIntent(new Intent(ctx, BottomNavigationActivity.class).putExtra("path", "metro"));
+        assertTrue(TestSupport.top(hub) instanceof MetroDashBoardFragment);
+        hub.getSupportFragmentManager().popBackStackImmediate();
+        View v = TestSupport.top(hub).getView();
+        assertEquals(stored, ((Spinner) v.findViewById(R.id.sp_origin)).getAdapter().getCount());
+        assertEquals(stored, ((Spinner) v.findViewById(R.id.sp_destination)).getAdapter().getCount());
+    }
+
+    @Test
+    public void journeyPlannerServerErrorSaysSomethingWentWrong() {
+        View v = plannerWithStations().getView();
+        pick(v, R.id.sp_origin, "Miyapur");
+        pick(v, R.id.sp_destination, "LB Nagar");
+        TestSupport.withServerError("metro/getmetrommtstimingsnfaresnew/services.do", () -> {
+            v.findViewById(R.id.btn_search).performClick();
+            TestSupport.waitUntil(() -> ctx.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, v.findViewById(R.id.ll_timing).getVisibility());
     }
 
     @Test

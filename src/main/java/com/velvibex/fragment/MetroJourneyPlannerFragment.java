@@ -80,8 +80,10 @@ public class MetroJourneyPlannerFragment extends Fragment implements View.OnClic
     }
 
     private void populateData() {
-        // The name lists are only ever appended to, so each call adds another full copy of the
-        // station names.
+        // The view is rebuilt when the user comes back from the back stack, so the names of the
+        // previous view are dropped first.
+        originStationList1.clear();
+        destStationList1.clear();
         for (int i = 0; i < originStationList.size(); i++) {
             originStationList1.add(originStationList.get(i).getStationName());
         }
@@ -188,12 +190,15 @@ public class MetroJourneyPlannerFragment extends Fragment implements View.OnClic
             @Override
             public void onResponse(Call<JsonElement> call, final Response<JsonElement> response) {
 
-                // body() is null on an HTTP error status, and this line throws outside the try
-                // below, before the dialog is dismissed.
-                Log.w("Http", "Station info " + response.body().toString());
+                // body() is null on an HTTP error status; that is reported as an error.
+                Log.w("Http", "Station info " + response.body());
 
                 if (dialog.isShowing()) {
                     dialog.dismiss();
+                }
+                if (response.body() == null) {
+                    Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.error));
+                    return;
                 }
 
                 try {
@@ -234,12 +239,14 @@ public class MetroJourneyPlannerFragment extends Fragment implements View.OnClic
         ll_timing.setVisibility(LinearLayout.VISIBLE);
         // Clearing first keeps a new search from adding its times after those of the previous one.
         ll_metro_timing.removeAllViews();
+        tv_fare.setText("");
+        tv_km.setText("");
         tv_from.setText("" + list.get(0).getSn());
         tv_to.setText("" + list.get(0).getDn());
         if (list.get(0).getF() != null && !list.get(0).getF().isEmpty())
             tv_fare.setText("Fare : " + list.get(0).getF() + " Rs");
         // A distance of exactly "0.0 km" is treated as unknown. In that case, and when fare or
-        // distance is missing, the text from the previous search stays on screen.
+        // distance is missing, that line stays empty.
         if (list.get(0).getDst() != null && !list.get(0).getDst().isEmpty() && !list.get(0).getDst().equals("0.0 km"))
             tv_km.setText("Distance : " + list.get(0).getDst());
         // The caller already guarantees a non-empty list, so only the null check on getTime() has
