@@ -346,6 +346,16 @@ public class TransitTest {
     }
 
     @Test
+    public void busServerErrorSaysSomethingWentWrongAndClosesTheProgressDialog() {
+        tile(R.id.tile_bus);
+        TestSupport.withServerError("app/mgbstimelist", () -> {
+            open(R.id.ll_bus_mgbs);
+            TestSupport.waitUntil(() -> ctx.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void busOperatorsPageOpensInTheWebView() {
         tile(R.id.tile_bus);
         Fragment page = open(R.id.ll_bus_oprs);

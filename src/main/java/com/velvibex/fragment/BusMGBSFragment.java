@@ -92,8 +92,8 @@ public class BusMGBSFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
-                    // A null body throws here; the outer catch absorbs it, so the dialog stays
-                    // open.
+                    // A null body (an error status) throws here; the outer catch closes the dialog
+                    // and reports the error.
                     Log.w("Http", "Station info " + response.body().toString());
                     if (dialog.isShowing()) dialog.dismiss();
 
@@ -122,6 +122,8 @@ public class BusMGBSFragment extends Fragment implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (dialog.isShowing()) dialog.dismiss();
+                    Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.error));
                 }
             }
 
