@@ -105,8 +105,8 @@ public class MetroDashBoardFragment extends Fragment implements View.OnClickList
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                // Rows are read from "Metro_Timing_Details"; a 401 reads the error body, and any
-                // other code shows a generic toast.
+                // Rows are read from "Metro_Timing_Details"; a 401 reads the error body, and it and
+                // any other code show a generic toast.
                 if (response.code() == 200 && response.body() != null) {
                     JsonObject objectResponse = response.body().getAsJsonObject();
                     Gson gson = new Gson();
@@ -122,6 +122,7 @@ public class MetroDashBoardFragment extends Fragment implements View.OnClickList
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(context, context.getString(R.string.error), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(context, context.getString(R.string.error), Toast.LENGTH_LONG).show();
                 }
@@ -172,6 +173,7 @@ public class MetroDashBoardFragment extends Fragment implements View.OnClickList
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    Toast.makeText(context, context.getString(R.string.error), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(context, context.getString(R.string.error), Toast.LENGTH_LONG).show();
                 }
