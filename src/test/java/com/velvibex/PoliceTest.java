@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.diegodobelo.expandingview.ExpandingItem;
 import com.diegodobelo.expandingview.ExpandingList;
+import com.google.gson.JsonObject;
 import com.velvibex.adapter.PlaceArrayAdapter;
 import com.velvibex.fragment.EmergencyContactMainListFragment;
 import com.velvibex.fragment.PoliceDashboardFragment;
@@ -42,6 +43,7 @@ import com.velvibex.main.BottomNavigationActivity;
 import com.velvibex.main.WTravelTrackReceiver;
 import com.velvibex.services.SOSTrackService;
 import com.velvibex.services.WTravelTrackService;
+import com.velvibex.stubserver.StubServer;
 import com.velvibex.utils.SPHelper;
 
 import org.junit.Before;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -57,12 +60,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.UnaryOperator;
 
 /** Jobs 17 to 21: the police screens from the hub's Police tile, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliceTest {
     private static final String LOGIN = "{\"name\":\"Asha\",\"number\":\"9000000417\",\"email\":\"asha@example.com\"}";
     private Application app;
+    private ActivityController<BottomNavigationActivity> controller;
     private BottomNavigationActivity hub;
 
     @Before
@@ -77,7 +86,8 @@ public class PoliceTest {
 
     private void login(String json) {
         SPHelper.setSP(app, app.getString(R.string.pref_login_details), json);
-        hub = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BottomNavigationActivity.class).setup();
+        hub = controller.get();
         hub.findViewById(R.id.tile_police).performClick();
         assertTrue(TestSupport.top(hub) instanceof PoliceDashboardFragment);
         assertEquals(app.getString(R.string.police), hub.getSupportActionBar().getTitle());
@@ -121,6 +131,53 @@ public class PoliceTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + number, call.getDataString());
+    }
+
+    @Test
+    public void stationsServerErrorsShowTheErrorText() {
+        login("skip");
+        TestSupport.withServerError("hawk/getUnitDetails", () -> {
+            open(R.id.ll_stations);
+            TestSupport.waitUntil(() -> app.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        hub.getSupportFragmentManager().popBackStackImmediate();
+        RecyclerView grid = open(R.id.ll_stations).getView().findViewById(R.id.recycler_view);
+        TestSupport.waitUntil(() -> grid.getAdapter() != null);
+        ShadowToast.reset();
+        TestSupport.withServerError("hawk/emergencyContacts", () -> {
+            row(grid, 0).findViewById(R.id.rl_card_background).performClick();
+            TestSupport.waitUntil(() -> app.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void stationsOfAUnitLoadAgainAfterARotationWhileLoading() {
+        login("skip");
+        RecyclerView grid = open(R.id.ll_stations).getView().findViewById(R.id.recycler_view);
+        TestSupport.waitUntil(() -> grid.getAdapter() != null);
+        CountDownLatch answer = new CountDownLatch(1);
+        serving("hawk/emergencyContacts", served -> req -> {
+            answer.await(10, TimeUnit.SECONDS);
+            return served.handle(req);
+        }, () -> {
+            try {
+                row(grid, 0).findViewById(R.id.rl_card_background).performClick();
+                assertTrue(TestSupport.top(hub) instanceof PoliceSubListFragment);
+                Dialog loading = ShadowDialog.getLatestDialog();
+                assertTrue(loading.isShowing());
+                hub = controller.recreate().get();
+                // The old screen's dialog goes with it.
+                assertFalse(loading.isShowing());
+            } finally {
+                answer.countDown();
+            }
+            RecyclerView list = TestSupport.top(hub).getView().findViewById(R.id.recycler_view);
+            TestSupport.waitUntil(() -> list.getAdapter() != null);
+            assertEquals(8, list.getAdapter().getItemCount());
+        });
     }
 
     // ---- job 18
@@ -311,6 +368,18 @@ public class PoliceTest {
         form.findViewById(R.id.ll_submit).performClick();
         TestSupport.waitUntil(() -> true);
         assertEquals(app.getString(expectedToast), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the step while the server answers path with the handler that wrap makes of the usual one. */
+    private static void serving(String path, UnaryOperator<StubServer.Handler> wrap, Runnable step) {
+        StubServer server = TestSupport.server();
+        StubServer.Handler served = server.route(path, req -> null);
+        server.route(path, wrap.apply(served));
+        try {
+            step.run();
+        } finally {
+            server.route(path, served);
+        }
     }
 
     /** The shown AlertDialog whose message is the text, or null. */

@@ -81,8 +81,11 @@ public class PoliceStationsListFragment extends Fragment {
                 dialog.dismiss();
 
                 Log.w("Http", "" + response.toString());
-                // A null body (an HTTP error status) throws here, after the dialog has already
-                // been dismissed.
+                // An HTTP error status has no body.
+                if (response.body() == null) {
+                    Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.error));
+                    return;
+                }
                 Log.w("Http", "" + response.body().toString());
 
                 JsonObject resObj = response.body().getAsJsonObject();
@@ -99,6 +102,7 @@ public class PoliceStationsListFragment extends Fragment {
             public void onFailure(Call<JsonElement> call, Throwable t) {
                 Log.w("Http", "Error " + t.toString());
                 dialog.dismiss();
+                Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.error));
             }
         });
     }

@@ -53,6 +53,9 @@ public class PoliceSubListFragment extends Fragment {
     String stationId;
     private PoliceStationsEntity reqEntity;
     String image;
+    /** The pending request and its dialog, released when this screen is destroyed. */
+    private ProgressDialog pd;
+    private Call<JsonElement> call;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -114,16 +117,22 @@ public class PoliceSubListFragment extends Fragment {
      */
     private void getOnlineData() {
 
-        final ProgressDialog pd = ProgressDialog.show(context, "", getString(R.string.please_wait_dialog));
+        pd = ProgressDialog.show(context, "", getString(R.string.please_wait_dialog));
         APIService mAPIService = ApiUtilsHawk.getAPIService();
         Log.w("Http", "Req");
 
-        mAPIService.getAllPoliceStationsListData(stationId).enqueue(new Callback<JsonElement>() {
+        call = mAPIService.getAllPoliceStationsListData(stationId);
+        call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // The dialog is dismissed before parsing, so it closes even if parsing throws.
                 pd.dismiss();
                 Log.w("Http", "" + response.toString());
+                // An HTTP error status has no body.
+                if (response.body() == null) {
+                    Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.error));
+                    return;
+                }
                 Log.w("Http", "" + response.body().toString());
                 // The body must be an object whose "data" member is an array of station objects.
                 // An empty array ends in the "No Records Found" toast.
@@ -218,5 +227,14 @@ public class PoliceSubListFragment extends Fragment {
     public void onStop() {
         super.onStop();
         ((BottomNavigationActivity) getActivity()).setToolbarTitle("" + getResources().getString(R.string.app_name));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (call != null)
+            call.cancel();
+        if (pd != null)
+            pd.dismiss();
     }
 }
