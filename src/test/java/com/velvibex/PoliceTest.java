@@ -220,6 +220,45 @@ public class PoliceTest {
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
+    @Test
+    public void sosThatTheServerDidNotStoreIsReportedAsNotSent() {
+        login(LOGIN);
+        View sos = open(R.id.ll_sos).getView().findViewById(R.id.sos_button);
+        TestSupport.withServerError("hawk/hawkeye-sos", () -> assertSosFails(sos));
+        // An answer without a status.
+        serving("hawk/hawkeye-sos", served -> req -> new JsonObject(), () -> assertSosFails(sos));
+        // An answer that is not JSON fails the call, as a dropped connection does.
+        serving("hawk/hawkeye-sos", served -> req -> StubServer.Page.html("SOS", "down"), () -> assertSosFails(sos));
+        assertNull(shownAlert(app.getString(R.string.sos_response)));
+        assertNull(started(SOSTrackService.class));
+    }
+
+    private void assertSosFails(View sosButton) {
+        ShadowToast.reset();
+        sosButton.performClick();
+        button(alert("This will send an alert to Police Control Room"), DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitUntil(() -> app.getString(R.string.sos_response_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void sosWithoutAPositionFixSendsNoMadeUpPosition() {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        login(LOGIN);
+        Map<String, String> posted = new ConcurrentHashMap<>();
+        serving("hawk/hawkeye-sos", served -> req -> {
+            posted.putAll(req.params);
+            return served.handle(req);
+        }, () -> {
+            open(R.id.ll_sos).getView().findViewById(R.id.sos_button).performClick();
+            button(alert("This will send an alert to Police Control Room"), DialogInterface.BUTTON_POSITIVE);
+            TestSupport.waitUntil(() -> shownAlert(app.getString(R.string.sos_response)) != null);
+        });
+        // GPSTracker's "unknown", as the tracking service posts it.
+        assertEquals("0.0", posted.get("latitude"));
+        assertEquals("0.0", posted.get("longitude"));
+    }
+
     // ---- job 19
 
     @Test

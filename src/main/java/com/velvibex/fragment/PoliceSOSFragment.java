@@ -51,12 +51,11 @@ public class PoliceSOSFragment extends Fragment implements View.OnClickListener 
     RegistraionEntity responseEntity = null;
     private String name, number, email;
     /**
-     * These coordinates are the fallback sent when the tracker reports 0.0 for a value; each axis
-     * is replaced independently, so a fix with only one non-zero value mixes real and fallback
-     * numbers.
+     * The tracker's position; without a fix it stays 0.0, the tracker's "unknown", which is what
+     * SOSTrackService then posts as well.
      */
-    private double lattitude = 17.394778;
-    private double longitude = 78.473203;
+    private double lattitude;
+    private double longitude;
     private PoliceEntity requestEntity = new PoliceEntity();
     String hawkeyeKey;
     MaterialCardView track_me;
@@ -187,9 +186,8 @@ public class PoliceSOSFragment extends Fragment implements View.OnClickListener 
                 hawkeyeKey).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                // This logs response.body() before the try block, so a null body (an HTTP error)
-                // throws here and the progress dialog is never dismissed.
-                Log.w("Http", "Station info " + response.body().toString());
+                // A null body (an HTTP error) throws in the try below and is reported as a failure.
+                Log.w("Http", "Station info " + response.body());
                 try {
                     if (dialog.isShowing())
                         dialog.dismiss();
@@ -197,7 +195,7 @@ public class PoliceSOSFragment extends Fragment implements View.OnClickListener 
                     JsonObject resObj = response.body().getAsJsonObject();
                     if (resObj != null) {
                         // A missing "status" or a non-object body throws, and the catch below
-                        // shows the success text as a toast.
+                        // shows the failure text as a toast.
                         String status = resObj.get("status").getAsString();
                         if (status.equals("success")) {
                             new AlertDialog.Builder(context)
@@ -254,18 +252,18 @@ public class PoliceSOSFragment extends Fragment implements View.OnClickListener 
                         }
                     }
                 } catch (Exception e) {
-                    // Any parse failure is reported with the success message, not the failure one.
-                    Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.sos_response));
+                    // An answer that can't be read means the alert is not known to be sent.
+                    Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.sos_response_fail));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                // On a network failure the dialog is closed but no message is shown to the user.
                 Log.w("Http", "Error " + t.toString());
                 if (dialog.isShowing())
                     dialog.dismiss();
+                Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.sos_response_fail));
             }
         });
     }
