@@ -333,6 +333,61 @@ public class PoliceTest {
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
+    @Test
+    public void womenTravelTripTheServerDidNotStoreIsNotKeptAndIsReported() {
+        // A stored login without a mobile number: the server answers "fail".
+        login("{\"name\":\"Ravi\",\"number\":\"\"}");
+        View v = open(R.id.ll_women_travel).getView();
+        pick(v, R.id.atv_boarding, "Char", "Charminar, Hyderabad, Telangana, India");
+        pick(v, R.id.atv_destination, "hitech", "Hitech City, Hyderabad, Telangana, India");
+        ((EditText) v.findViewById(R.id.et_vehicle_number)).setText("TS09 EA 1234");
+        ((EditText) v.findViewById(R.id.et_vehicle_type)).setText("Cab");
+        confirmTrip(v);
+        TestSupport.waitUntil(() -> shownAlert(app.getString(R.string.sos_response_fail)) != null);
+        assertFalse(SPHelper.getBooleanSP(app, "womenTraveling"));
+        assertEquals("", SPHelper.getSP(app, "track_id"));
+
+        TestSupport.withServerError("hawk/women-travel-safety", () -> assertTripFails(v));
+        serving("hawk/women-travel-safety", served -> req -> StubServer.Page.html("Trip", "down"), () -> assertTripFails(v));
+        assertFalse(SPHelper.getBooleanSP(app, "womenTraveling"));
+    }
+
+    private void confirmTrip(View form) {
+        form.findViewById(R.id.ll_submit).performClick();
+        button(alert("This will send an alert and trigger your location to Police Control Room. "), DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private void assertTripFails(View form) {
+        ShadowToast.reset();
+        confirmTrip(form);
+        TestSupport.waitUntil(() -> app.getString(R.string.sos_response_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void womenTravelSuggestionsStillComeWhenTheAppReturns() {
+        login(LOGIN);
+        View v = open(R.id.ll_women_travel).getView();
+        controller.pause().stop().restart().resume();
+        pick(v, R.id.atv_boarding, "Char", "Charminar, Hyderabad, Telangana, India");
+    }
+
+    @Test
+    public void womenTravelStopServerErrorIsReported() {
+        login(LOGIN);
+        SPHelper.setBooleanSP(app, "womenTraveling", true);
+        SPHelper.setSP(app, "track_id", "1001");
+        Fragment track = open(R.id.ll_women_travel);
+        assertTrue(track instanceof WomenTravelTrackFragment);
+        TestSupport.withServerError("hawk/women-travel-status", () -> {
+            track.getView().findViewById(R.id.btn_stop_tracking).performClick();
+            button(alert("Do you reached safely at your destination ?"), DialogInterface.BUTTON_POSITIVE);
+            TestSupport.waitUntil(() -> app.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(SPHelper.getBooleanSP(app, "womenTraveling"));
+    }
+
     // ---- job 20
 
     @Test

@@ -69,7 +69,7 @@ public class PoliceWomenTravelFragment extends Fragment implements
      * Both autocomplete adapters are biased to this rectangle of corner coordinates.
      */
     private static final LatLngBounds BOUNDS_MOUNTAIN_VIEW = new LatLngBounds(
-            new LatLng(17.380613, 78.706193), new LatLng(17.491725, 78.299485));
+            new LatLng(17.380613, 78.299485), new LatLng(17.491725, 78.706193));
     private String strBoarding;
     private String strDestination;
     private String strVehicleNumber;
@@ -286,9 +286,14 @@ public class PoliceWomenTravelFragment extends Fragment implements
                 {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                        Log.w("Http", "Station info " + response.body().toString());
+                        Log.w("Http", "Station info " + response.body());
                         if(pd.isShowing())
                             pd.dismiss();
+                        // An HTTP error status has no body: the trip is not stored.
+                        if (response.body() == null) {
+                            Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.sos_response_fail));
+                            return;
+                        }
                         JsonObject responseBody = response.body().getAsJsonObject();
                         if (responseBody != null) {
                             // "status", "message" and "track_id" must all be present, because each
@@ -297,11 +302,9 @@ public class PoliceWomenTravelFragment extends Fragment implements
                             String message = responseBody.get("message").getAsString();
                             String trackId = responseBody.get("track_id").getAsString();
                             Log.w("Http", "track_id "+ trackId);
-                            // The travelling flag and the track id are saved before the status is
-                            // checked, so they are stored even when the server reports failure.
-                            SPHelper.setBooleanSP(context, "womenTraveling", true);
-                            SPHelper.setSP(context, "track_id", trackId);
                             if (status.equals("success")) {
+                                SPHelper.setBooleanSP(context, "womenTraveling", true);
+                                SPHelper.setSP(context, "track_id", trackId);
                                 new AlertDialog.Builder(context)
                                         .setTitle("Women Travel Made Safe")
                                         .setMessage("" + context.getResources().getString(R.string.sos_response))
@@ -338,6 +341,7 @@ public class PoliceWomenTravelFragment extends Fragment implements
                         Log.w("Http", "Error " + t.toString());
                         if(pd.isShowing())
                             pd.dismiss();
+                        Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.sos_response_fail));
                     }
                 });
     }
@@ -393,6 +397,7 @@ public class PoliceWomenTravelFragment extends Fragment implements
             if (!places.getStatus().isSuccess()) {
                 Log.e(LOG_TAG, "Place query did not complete. Error: " +
                         places.getStatus().toString());
+                places.release();
                 return;
             }
             // Selecting the first object buffer.
@@ -404,6 +409,7 @@ public class PoliceWomenTravelFragment extends Fragment implements
                 strBoardingLat = String.valueOf(latlng.latitude);
                 strBoardingLong = String.valueOf(latlng.longitude);
             }
+            places.release();
         }
     };
 
@@ -431,6 +437,7 @@ public class PoliceWomenTravelFragment extends Fragment implements
             if (!places.getStatus().isSuccess()) {
                 Log.e(LOG_TAG, "Place query did not complete. Error: " +
                         places.getStatus().toString());
+                places.release();
                 return;
             }
             // Selecting the first object buffer.
@@ -442,14 +449,16 @@ public class PoliceWomenTravelFragment extends Fragment implements
                 strDestLat = String.valueOf(latlng.latitude);
                 strDestLong = String.valueOf(latlng.longitude);
             }
+            places.release();
         }
     };
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // The client is released on every pause. The auto-manage link has to be removed before
-        // disconnecting.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // While the view lives, auto-manage connects the client with the activity's start and
+        // stop. The client is released with the view, so the next view can auto-manage its own
+        // client under the same id; the auto-manage link has to be removed before disconnecting.
         mGoogleApiClient.stopAutoManage(getActivity());
         mGoogleApiClient.disconnect();
     }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -179,10 +180,14 @@ public class WomenTravelTrackFragment extends Fragment implements View.OnClickLi
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                // Reads response.body() before any null check, so an HTTP error response with no
-                // body throws here and the progress dialog stays open.
-                Log.w("Http", "Station info "+response.body().toString());
+                Log.w("Http", "Station info "+response.body());
                 if(dialog.isShowing()){ dialog.dismiss(); }
+                // An HTTP error status has no body; as on a network failure the trip stays set, so
+                // the user can press stop again.
+                if (response.body() == null) {
+                    Toast.makeText(context, context.getString(R.string.error), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String status ="";
                 JsonObject jsonObject = response.body().getAsJsonObject();
                 if(jsonObject != null) {
@@ -199,7 +204,7 @@ public class WomenTravelTrackFragment extends Fragment implements View.OnClickLi
                     // The service may already be stopped by the dialog handler; stopping it again
                     // is harmless.
                     if(isTrackingOn) {
-                        Intent intent = new Intent(getActivity(), WTravelTrackService.class);
+                        Intent intent = new Intent(context, WTravelTrackService.class);
                         context.stopService(intent);
                     }
                     isTraveling = false;
@@ -240,10 +245,11 @@ public class WomenTravelTrackFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                // On network failure only the dialog is dismissed; preferences keep tracking on
-                // and track_id stays set, so the user can press stop again.
+                // On network failure preferences keep tracking on and track_id stays set, so the
+                // user can press stop again.
                 Log.w("Http","Error "+t.toString());
                 if(dialog.isShowing()){ dialog.dismiss(); }
+                Toast.makeText(context, context.getString(R.string.error), Toast.LENGTH_SHORT).show();
             }
         });
     }
