@@ -78,6 +78,19 @@ public class AccountTest {
     }
 
     @Test
+    public void loginServerErrorShowsTheErrorText() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_mobile, "9000000001");
+        type(login, R.id.et_password, "demo123");
+        TestSupport.withServerError("app/validatelogin", () -> {
+            login.findViewById(R.id.btn_login).performClick();
+            TestSupport.waitUntil(() -> ctx.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertTrue(!login.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(SPHelper.getSP(ctx, loginKey).isEmpty());
+    }
+
+    @Test
     public void skipStoresSkipAndReachesTheHub() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_skip).performClick();

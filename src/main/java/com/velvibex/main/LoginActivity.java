@@ -96,11 +96,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         regEntity = new RegistraionEntity();
         regEntity.setNumber(et_mobile.getText().toString().trim());
         regEntity.setPassword(et_password.getText().toString().trim());
-        // The empty checks use the untrimmed text, so whitespace-only input passes here and is
-        // sent as an empty string after the trim above.
-        if (et_mobile.getText().toString().isEmpty())
+        if (et_mobile.getText().toString().trim().isEmpty())
             Utils.showToast(LoginActivity.this, getCurrentFocus(), "" + getResources().getString(R.string.mobile_validation));
-        else if (et_password.getText().toString().isEmpty())
+        else if (et_password.getText().toString().trim().isEmpty())
             Utils.showToast(LoginActivity.this, getCurrentFocus(), "" + getResources().getString(R.string.password_validation));
         else {
             if (Utils.checkForNetworkConnectivity(LoginActivity.this)) {
@@ -118,11 +116,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                // A non-2xx response has a null body, so this line and the cast below throw before
-                // the dialog is dismissed.
-                Log.w("Http", "Reg info " + response.body().toString());
+                Log.w("Http", "Reg info " + response.body());
                 if (dialog.isShowing()) {
                     dialog.dismiss();
+                }
+                // A non-2xx response has a null body.
+                if (response.body() == null) {
+                    Utils.showToast(LoginActivity.this, getCurrentFocus(), getResources().getString(R.string.error));
+                    return;
                 }
                 JsonObject jsonObject = response.body().getAsJsonObject();
                 RegistraionEntity entity = new Gson().fromJson(jsonObject, new TypeToken<RegistraionEntity>() {
@@ -144,11 +145,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
-                // Network failures are only logged and give the user no message.
                 Log.w("Http", "Error " + t.toString());
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                Utils.showToast(LoginActivity.this, getCurrentFocus(), getResources().getString(R.string.error));
             }
         });
     }
