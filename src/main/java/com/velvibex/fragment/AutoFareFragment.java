@@ -48,7 +48,7 @@ public class AutoFareFragment extends Fragment implements
     private static final String LOG_TAG = "Http AutoFare";
     private static final int GOOGLE_API_CLIENT_ID = 1;
     private static final LatLngBounds BOUNDS_HYDERABAD = new LatLngBounds(
-            new LatLng(17.380613, 78.706193), new LatLng(17.491725, 78.299485));
+            new LatLng(17.380613, 78.299485), new LatLng(17.491725, 78.706193));
     Context context;
     View rootView;
     private GoogleApiClient mGoogleApiClient;

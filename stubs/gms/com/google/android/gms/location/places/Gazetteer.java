@@ -68,8 +68,7 @@ final class Gazetteer {
 
     /**
      * Places each of whose typed words starts a word of the place's name or region, those inside
-     * the bounds first. The bounds are read as the rectangle their two corners span (the app gives
-     * its corners' longitudes the other way round).
+     * the bounds first. The bounds are read as the rectangle their two corners span.
      */
     static List<AutocompletePrediction> predictions(String query, LatLngBounds bounds) {
         String[] typed = query.toLowerCase(Locale.ROOT).trim().split("[\\s,]+");
