@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.velvibex.adapter.PopularPlacesRVAdapter;
 import com.velvibex.fragment.BusDashboardFragment;
 import com.velvibex.fragment.MMTSDashboardFragment;
 import com.velvibex.fragment.MetroDashBoardFragment;
@@ -88,6 +89,16 @@ public class PlacesTest {
         View info = info(open(list, "Golconda Fort"));
         assertEquals("Golconda Fort", text(info, R.id.tv_destination_heading));
         assertEquals("Heritage", title());
+    }
+
+    @Test
+    public void theAdaptersFilterNarrowsTheListAndAnEmptyTextShowsAllAgain() {
+        RecyclerView list = list(card(Utils.MAIN_PLACES.MAIN_HERITAGE));
+        PopularPlacesRVAdapter adapter = (PopularPlacesRVAdapter) list.getAdapter();
+        adapter.filter("fort");
+        assertEquals(Arrays.asList("Golconda Fort", "Warangal Fort", "Bhongir Fort", "Medak Fort"), names(list));
+        adapter.filter("");
+        assertEquals(9, adapter.getItemCount());
     }
 
     @Test

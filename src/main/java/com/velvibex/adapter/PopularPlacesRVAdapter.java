@@ -40,8 +40,8 @@ public class PopularPlacesRVAdapter extends RecyclerView.Adapter<PopularPlacesRV
     private String toolbarname;
 
     /**
-     * list and items start as the same object, so filter() clears and refills the very list being
-     * shown.
+     * list is the list shown; items keeps the given list whole, so filter() always starts from
+     * every place.
      */
     public PopularPlacesRVAdapter(Context context, List<PopularPlaceEntity> list, int from, String toolbarname) {
         this.list = list;
@@ -320,18 +320,18 @@ public class PopularPlacesRVAdapter extends RecyclerView.Adapter<PopularPlacesRV
     }
 
     /**
-     * Because items and list are the same list, clearing items empties list as well; the loop then
-     * finds nothing, and every non-empty query leaves the adapter empty. A null text throws.
+     * Shows the places of items whose names contain the text, or all of them for an empty text;
+     * items itself is left whole. A null text throws.
      */
     public void filter(String text){
-        items.clear();
+        list = new ArrayList<>();
         if(text.isEmpty()){
-            items.addAll(list);
+            list.addAll(items);
         } else{
             text = text.toLowerCase();
-            for(PopularPlaceEntity item: list){
+            for(PopularPlaceEntity item: items){
                 if(item.getPlaceName().toLowerCase().contains(text)){
-                    items.add(item);
+                    list.add(item);
                 }
             }
         }
@@ -339,8 +339,7 @@ public class PopularPlacesRVAdapter extends RecyclerView.Adapter<PopularPlacesRV
     }
 
     /**
-     * Replaces the shown list with a new one; after this, list and items are separate and filter()
-     * only changes items.
+     * Replaces the shown list with a new one; items, which filter() starts from, stays as it was.
      */
     public void filterList(ArrayList<PopularPlaceEntity> filteredList) {
         list = filteredList;
