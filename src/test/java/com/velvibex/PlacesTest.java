@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -46,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -192,6 +196,13 @@ public class PlacesTest {
     }
 
     @Test
+    @Config(shadows = PlacesTest.GeocoderWithoutBackend.class)
+    public void placeInfoOpensWhenTheGeocoderHasNoBackend() {
+        View info = info(open(list(card(Utils.MAIN_PLACES.MAIN_HERITAGE)), "Charminar"));
+        assertEquals("Charminar", text(info, R.id.tv_destination_heading));
+    }
+
+    @Test
     public void nearByPlacesAreListedOnceAndOpenThatPlace() {
         // The server lists Laknavaram Lake once per family it is in (nature, forest, boating).
         View info = info(open(list(card(Utils.MAIN_PLACES.MAIN_DIVINE)), "Ramappa Temple"));
@@ -281,6 +292,15 @@ public class PlacesTest {
     }
 
     // ---- helpers
+
+    /** A geocoder with no backend service, whose lookups answer null. */
+    @Implements(Geocoder.class)
+    public static class GeocoderWithoutBackend {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return null;
+        }
+    }
 
     /** Taps the home's card of that family. */
     private Fragment card(Utils.MAIN_PLACES family) {

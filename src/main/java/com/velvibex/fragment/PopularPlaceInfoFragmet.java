@@ -291,10 +291,10 @@ public class PopularPlaceInfoFragmet extends Fragment {
         Geocoder geocoder = new Geocoder(getContext(), Locale.ENGLISH);
         try {
             // Asks for at most one result. This is a blocking call and it runs on the caller's
-            // thread. The address is only logged, never shown.
+            // thread. The address is only logged, never shown. With no backend the answer is null.
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address fetchedAddress = addresses.get(0);
                 StringBuilder strAddress = new StringBuilder();
 
