@@ -61,6 +61,11 @@ public class PopularPlaceImagesFragmet extends Fragment{
         photoMetadataResponse.addOnCompleteListener(new OnCompleteListener<PlacePhotoMetadataResponse>() {
             @Override
             public void onComplete(Task<PlacePhotoMetadataResponse> task) {
+                // A failed lookup has no result to read.
+                if (!task.isSuccessful()) {
+                    Utils.showToast(getActivity(), rootView, context.getResources().getString(R.string.error));
+                    return;
+                }
                 // Get the list of photos.
                 currentPhotoIndex = 0;
                 photosDataList = new ArrayList<PlacePhotoMetadata>();
