@@ -258,6 +258,16 @@ public class PlacesTest {
         TestSupport.waitUntil(() -> photo.getDrawable() != null);
     }
 
+    @Test
+    public void placeImagesAskForTheChosenPlace() {
+        // The Places replacement has no photos under Charminar's id.
+        View info = info(open(list(card(Utils.MAIN_PLACES.MAIN_HERITAGE)), "Charminar"));
+        info.findViewById(R.id.cv_images).performClick();
+        RecyclerView grid = TestSupport.top(hub).getView().findViewById(R.id.rv_place_image);
+        TestSupport.waitUntil(() -> "No Records Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(grid.getAdapter());
+    }
+
     // ---- job 26: stays
 
     @Test

@@ -21,13 +21,15 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.velvibex.R;
 import com.velvibex.adapter.PlaceImageListRVAdapter;
+import com.velvibex.utils.SPHelper;
 import com.velvibex.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the photos of one fixed place ID and shows them in a two-column grid.
+ * Loads the photos of the place whose id the info screen stored and shows them in a two-column
+ * grid.
  */
 public class PopularPlaceImagesFragmet extends Fragment{
 
@@ -55,7 +57,7 @@ public class PopularPlaceImagesFragmet extends Fragment{
     }
 
     private void getPhotoMetadata() {
-        final String placeId = "ChIJZ2rvkDGVyzsRQ4MS9dA-h54";
+        final String placeId = SPHelper.getSP(context, "place_id");
         Task<PlacePhotoMetadataResponse> photoMetadataResponse = geoDataClient.getPlacePhotos(placeId);
         // Get the list of photos.
         photoMetadataResponse.addOnCompleteListener(new OnCompleteListener<PlacePhotoMetadataResponse>() {

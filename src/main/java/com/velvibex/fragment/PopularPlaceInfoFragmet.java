@@ -111,6 +111,7 @@ public class PopularPlaceInfoFragmet extends Fragment {
             context=getActivity();
             imageName= SPHelper.getSubTypes(context,"sp_subPlacesImage");
             id= SPHelper.getSubTypes(context,"sp_subPlacesId");
+            place_id= id;
             toolbarname= SPHelper.getSubTypes(context,"toolbarname");
             init();
             viewPager = (ViewPager) rootView.findViewById(R.id.pager);
@@ -157,8 +158,7 @@ public class PopularPlaceInfoFragmet extends Fragment {
         cv_images.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Stores place_id for the images screen to read. Nothing shown here assigns
-                // place_id, so this stores whatever value the field holds.
+                // Stores the place's id for the images screen to read.
                 SPHelper.setSP(context,"place_id",place_id);
                 PopularPlaceImagesFragmet fragment = new PopularPlaceImagesFragmet();
                 FragmentTransaction fragmentTransaction =
