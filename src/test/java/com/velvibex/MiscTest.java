@@ -171,6 +171,32 @@ public class MiscTest {
     }
 
     @Test
+    public void aFailedRateForANewPairLeavesNoConversionAndSaysSo() throws Exception {
+        View screen = open(R.id.tile_currency, CurrencyConverterFragment.class).getView();
+        Spinner from = screen.findViewById(R.id.sp_from_value);
+        Spinner to = screen.findViewById(R.id.sp_to_value);
+        EditText amount = screen.findViewById(R.id.et_enter_value);
+        TextView result = screen.findViewById(R.id.tv_set_value);
+        TestSupport.waitUntil(() -> from.getAdapter() != null && to.getAdapter() != null);
+        settle();
+        amount.setText("10");
+        pick(from, "INR");
+        pick(to, "JPY");
+        String yen = String.valueOf(10 * rate("INR", "JPY"));
+        TestSupport.waitUntil(() -> yen.equals(result.getText().toString()));
+        settle();
+        ShadowToast.reset();
+
+        TestSupport.withServerError("currency/convert", () -> {
+            pick(to, "USD");
+            TestSupport.waitUntil(() -> ctx.getString(R.string.error).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals("", result.getText().toString());
+        amount.setText("2");
+        assertEquals("", result.getText().toString());
+    }
+
+    @Test
     public void eventsNewestFirstOpenTheirPageAndAnEmptyListSaysSo() throws Exception {
         RecyclerView list = open(R.id.tile_events, EventsListFragment.class).getView().findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);

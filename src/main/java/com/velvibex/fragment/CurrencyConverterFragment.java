@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -50,8 +51,8 @@ public class CurrencyConverterFragment extends Fragment {
     ArrayList<String> stationList=new ArrayList<String>();
     /**
      * Factor that multiplies the typed amount. It starts at 1.0, so until a rate arrives the
-     * result equals the input. A failed or unsuccessful rate call leaves the previous value in
-     * place.
+     * result equals the input. Each rate request sets it to NaN until its rate arrives, so a
+     * failed request leaves no rate of another pair in use.
      */
     private double rate=1.0d;
     /**
@@ -351,7 +352,7 @@ public class CurrencyConverterFragment extends Fragment {
                     // cleared field. The catch then leaves the previous result on screen. Example:
                     // 2.5 with rate 80.0 shows 200.0.
                     double currecnyRate = Double.parseDouble(s.toString()) * rate;
-                    tv_set_value.setText("" + currecnyRate);
+                    tv_set_value.setText(Double.isNaN(currecnyRate) ? "" : "" + currecnyRate);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -366,6 +367,8 @@ public class CurrencyConverterFragment extends Fragment {
      */
     private void getOnlineRate() {
 
+        rate = Double.NaN;
+        tv_set_value.setText("");
         final ProgressDialog dialog=ProgressDialog.show(context,"",getString(R.string.please_wait_dialog));
 
         Call<JsonElement>btnRate=ApiUtilsCurrency.getAPIService().getCurrecnyRate(fromValue+"_"+toVlaue,"y","YOUR_API_KEY");
@@ -377,7 +380,7 @@ public class CurrencyConverterFragment extends Fragment {
                if(dialog.isShowing())
                    dialog.dismiss();
 
-                // A non-2xx response leaves rate unchanged and leaves the output as it was.
+                // A non-2xx response leaves no rate and the output empty, and says so.
                 if(response.isSuccessful())
                 {
                     JsonObject jsonObject;
@@ -397,8 +400,11 @@ public class CurrencyConverterFragment extends Fragment {
                     }catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
                     }
                 }
+                else
+                    Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
 
             }
 
@@ -408,6 +414,7 @@ public class CurrencyConverterFragment extends Fragment {
                 Log.w("Http", "Error " + t.toString());
                 if (dialog.isShowing())
                     dialog.dismiss();
+                Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
             }
         });
 
