@@ -56,7 +56,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Jobs 22 to 26: places from the home's cards, place info and photos, and stays from the Stay tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +217,19 @@ public class PlacesTest {
         assertTrue(other instanceof PopularPlaceInfoFragmet);
         assertEquals("Pandavula Gutta", text(info(other), R.id.tv_destination_heading));
         assertEquals("Divine", title());
+    }
+
+    @Test
+    public void closingPlaceInfoEndsItsImageCarousel() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        info(open(list(card(Utils.MAIN_PLACES.MAIN_HERITAGE)), "Charminar"));
+        Set<Thread> carousel = new HashSet<>(Thread.getAllStackTraces().keySet());
+        carousel.removeAll(before);
+        carousel.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+        assertEquals(1, carousel.size());
+
+        hub.getSupportFragmentManager().popBackStackImmediate();
+        TestSupport.waitUntil(() -> !carousel.iterator().next().isAlive());
     }
 
     @Test

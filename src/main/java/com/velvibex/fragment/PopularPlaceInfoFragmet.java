@@ -472,8 +472,7 @@ public class PopularPlaceInfoFragmet extends Fragment {
                 // page change happens there.
                 timer = new Timer(); // This will create a new Thread
                 // The first page change comes DELAY_MS (500 ms) after scheduling, then one every
-                // PERIOD_MS (3000 ms). A new Timer is created on each call, and this method
-                // cancels none of them.
+                // PERIOD_MS (3000 ms). A new Timer is created on each call; onDestroy cancels it.
                 timer .schedule(new TimerTask() { // task to be scheduled
 
                     @Override
@@ -518,6 +517,14 @@ public class PopularPlaceInfoFragmet extends Fragment {
         super.onStop();
         ((BottomNavigationActivity) getActivity()).setToolbarTitle(""+getResources().getString(R.string.app_name));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The view is kept while the screen is on the back stack, so the carousel ends only here.
+        if (timer != null)
+            timer.cancel();
     }
     /**
      * Pages one image per item, loaded by name from the fixed image base path. The list is held by
