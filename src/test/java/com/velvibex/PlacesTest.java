@@ -160,6 +160,15 @@ public class PlacesTest {
         }
     }
 
+    @Test
+    public void kinnerasaniLoadsItsOwnPage() throws Exception {
+        SPHelper.setSubTypes(ctx, "sp_subPlaces", Utils.SUB_PLACES.SUB_N_KINNER);
+        Fragment page = new PopularPlaceDescriptionFragmet();
+        hub.getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commitNow();
+        assertEquals("file:///android_asset/html/n_kinnersani.html", loaded(page));
+        assertTrue(asset("html/n_kinnersani.html").contains("Kinnerasani"));
+    }
+
     // ---- job 24: place info
 
     @Test

@@ -399,7 +399,7 @@ public class PopularPlaceDescriptionFragmet extends Fragment {
 
 
                 case SUB_N_KINNER:
-                dynamicToolbarColor(imageName, "n_kennakai.html");
+                dynamicToolbarColor(imageName, "n_kinnersani.html");
                 break;
                 case SUB_N_LOWER:
                 dynamicToolbarColor(imageName, "n_lower.html");
