@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velvibex.adapter.PopularPlacesRVAdapter;
 import com.velvibex.fragment.BusDashboardFragment;
 import com.velvibex.fragment.MMTSDashboardFragment;
@@ -150,6 +151,7 @@ public class PlacesTest {
         ImageView banner = art.getView().findViewById(R.id.iv_banner);
         TestSupport.waitUntil(() -> banner.getDrawable() != null);
         assertEquals("Arts and crafts", title());
+        assertEquals("Bidriware", ((CollapsingToolbarLayout) art.getView().findViewById(R.id.collapsing_toolbar)).getTitle().toString());
 
         for (Utils.SUB_PLACES sub : Utils.SUB_PLACES.values()) {
             SPHelper.setSubTypes(ctx, "sp_subPlaces", sub);

@@ -79,6 +79,7 @@ public class PopularPlacesRVAdapter extends RecyclerView.Adapter<PopularPlacesRV
                 SPHelper.setSP(context,"sp_subPlaces",entity.getSubType());
                 SPHelper.setSP(context,"sp_subPlacesImage",entity.getPlaceImage());
                 SPHelper.setSP(context,"sp_subPlacesId",entity.getId());
+                SPHelper.setSP(context,"sp_subPlacesName",entity.getPlaceName());
                 SPHelper.setSP(context,"toolbarname",toolbarname);
             }
         });

@@ -79,8 +79,8 @@ public class PopularPlaceDescriptionFragmet extends Fragment {
     }
 
     private void populateData() {
-        // This title is set the same way for every place. The switch below never changes it.
-        collapsingToolbarLayout.setTitle("Golkonda");
+        // The chosen place's name, stored by the places list. The switch below never changes it.
+        collapsingToolbarLayout.setTitle(SPHelper.getSubTypes(context, "sp_subPlacesName"));
 
         switch (subPlaces) {
 
