@@ -94,7 +94,7 @@ public class CurrencyConverterFragment extends Fragment {
                 try {
                     Log.w("Http", "Station info " + response.body().toString());
                     // A null body throws here, and so does a missing "results" key; the catch
-                    // below swallows the error and leaves the spinners without data.
+                    // below shows the error text and leaves the spinners without data.
                     jsonObject = response.body().getAsJsonObject();
                     if (jsonObject != null) {
                         JsonObject resultObject = jsonObject.get("results").getAsJsonObject();
@@ -102,6 +102,7 @@ public class CurrencyConverterFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -118,10 +119,12 @@ public class CurrencyConverterFragment extends Fragment {
     /**
      * Builds the spinner contents from a fixed set of country codes. If any listed code is missing
      * from the response, get returns null and the dereference throws before anything is added. The
-     * exception reaches the caller's catch, so the spinners stay empty.
+     * exception reaches the caller's catch, which shows the error text; the spinners stay empty.
      */
     private void populateData(JsonObject resultObject) {
-
+        // The lists outlive the view; a recreated view fills them again.
+        countryList.clear();
+        stationList.clear();
 
         JsonObject countryAI=resultObject.get("AI").getAsJsonObject();
         JsonObject countryIN=resultObject.get("IN").getAsJsonObject();
@@ -349,12 +352,13 @@ public class CurrencyConverterFragment extends Fragment {
                 try {
 
                     // parseDouble throws on empty or non-numeric text, such as a lone "." or a
-                    // cleared field. The catch then leaves the previous result on screen. Example:
-                    // 2.5 with rate 80.0 shows 200.0.
+                    // cleared field. The catch then clears the result. Example: 2.5 with rate
+                    // 80.0 shows 200.0.
                     double currecnyRate = Double.parseDouble(s.toString()) * rate;
                     tv_set_value.setText(Double.isNaN(currecnyRate) ? "" : "" + currecnyRate);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tv_set_value.setText("");
                 }
             }
         });
