@@ -88,8 +88,8 @@ public class EventsListFragment extends Fragment {
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
                 dialog.dismiss();
-                // A null body, a non-array body or a parse failure is only logged, and the list is
-                // not shown.
+                // A null body, a non-array body or a parse failure is logged and shows the error
+                // text; the list is not shown.
                 try{
                     Log.w("Http", "" + response.toString());
                     Log.w("Http", "" + response.body().toString());
@@ -103,6 +103,7 @@ public class EventsListFragment extends Fragment {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    Utils.showToast(getActivity(),rootView,context.getResources().getString(R.string.error));
                 }
             }
 
