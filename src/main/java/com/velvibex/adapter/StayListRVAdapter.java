@@ -46,8 +46,8 @@ public class StayListRVAdapter  extends RecyclerView.Adapter<StayListRVAdapter.M
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         final StayEntity entity = list.get(position);
-        // Rows with a null name keep whatever text and click listener the recycled holder last
-        // had, so they may show and open another entry.
+        // A row with a null name is left blank and opens nothing, so a recycled holder shows and
+        // opens no other entry.
         if (entity.getStayName()!=null){
         holder.stay_name_tv.setText(""+entity.getStayName());
 
@@ -71,6 +71,9 @@ public class StayListRVAdapter  extends RecyclerView.Adapter<StayListRVAdapter.M
                 fragmentTransaction.commit();
             }
         });
+        } else {
+            holder.stay_name_tv.setText("");
+            holder.stay_name_tv.setOnClickListener(null);
         }
     }
 
