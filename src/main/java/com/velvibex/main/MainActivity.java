@@ -118,8 +118,9 @@ public class MainActivity extends Activity {
     private HandlerThread sortingTimerHandlerThread = null;
     private Handler sortingTimerHandler;
     /**
-     * Each message re-arms the timer, so once started it fires every 5 seconds until
-     * stopSortingTimer runs; the UI runnable is empty.
+     * Each message re-arms the timer through its own handler, so once started it fires every 5
+     * seconds until stopSortingTimer runs, and a tick racing that stop builds no new thread; the
+     * UI runnable is empty.
      */
     private Handler.Callback sortingTimeoutCallBack = new Handler.Callback() {
         @Override
@@ -129,7 +130,7 @@ public class MainActivity extends Activity {
                 public void run() {
                 }
             });
-            startSortingTimer();
+            message.getTarget().sendEmptyMessageDelayed(0, 5 * 1000);
             return false;
         }
     };

@@ -146,42 +146,42 @@ public class UFOBeaconApp extends Application implements BootstrapNotifier {
                             if (type == RangeType.IN_RANGE) {
                                 Log.w("startScan", " " + IBD.getProximityUUID());
                                 Calendar calendar = Calendar.getInstance();
-                                // Only the day of month is stored, so the same date in the next
-                                // month compares equal and counts as already seen.
-                                String today = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+                                // Stores the year and the day of the year, so only the same
+                                // date counts as already seen.
+                                String today = calendar.get(Calendar.YEAR) + "-" + calendar.get(Calendar.DAY_OF_YEAR);
                                 // Each UUID shows its notification at most once per stored day and
                                 // only while its active-user flag is false; both are set after
                                 // notifying, so later ranging events are silent.
                                 if (IBD.getProximityUUID().equals("4B54504C-5546-4F00-0000-000000000001")
                                 && !SPHelperB.getActiveUserSP(UFOBeaconApp.this,"0001") && !SPHelper.getSP(UFOBeaconApp.this,"beaconDate_001").equals(today)){
                                     generateNotification(type, IBD,"Welcome to Golkonda Fort.");
-                                    SPHelper.setSP(UFOBeaconApp.this,"beaconDate_001", String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+                                    SPHelper.setSP(UFOBeaconApp.this,"beaconDate_001", today);
                                     SPHelperB.setActiveUserSP(UFOBeaconApp.this,"0001",true);
 
                                 }else if (IBD.getProximityUUID().equals("4B54504C-5546-4F00-0000-000000000101")
                                         && !SPHelperB.getActiveUserSP(UFOBeaconApp.this,"0101") && !SPHelper.getSP(UFOBeaconApp.this,"beaconDate_101").equals(today)){
                                     generateNotification(type, IBD,"You are near to MGBS Station.");
-                                    SPHelper.setSP(UFOBeaconApp.this,"beaconDate_101", String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+                                    SPHelper.setSP(UFOBeaconApp.this,"beaconDate_101", today);
                                     SPHelperB.setActiveUserSP(UFOBeaconApp.this,"0101",true);
 
                                 }
                                 else if (IBD.getProximityUUID().equals("4B54504C-5546-4F00-0000-000000000010")
                                         && !SPHelperB.getActiveUserSP(UFOBeaconApp.this,"0011") && !SPHelper.getSP(UFOBeaconApp.this,"beaconDate_010").equals(today)){
                                     generateNotification(type, IBD,"You are near by Metro Station");
-                                    SPHelper.setSP(UFOBeaconApp.this,"beaconDate_010", String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+                                    SPHelper.setSP(UFOBeaconApp.this,"beaconDate_010", today);
                                     SPHelperB.setActiveUserSP(UFOBeaconApp.this,"0011",true);
 
                                 }
                                 else if (IBD.getProximityUUID().equals("4B54504C-5546-4F00-0000-000000000007")
                                         && !SPHelperB.getActiveUserSP(UFOBeaconApp.this,"0007") && !SPHelper.getSP(UFOBeaconApp.this,"beaconDate_007").equals(today)){
                                     generateNotification(type, IBD,"You are near by MMTS Station");
-                                    SPHelper.setSP(UFOBeaconApp.this,"beaconDate_007", String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+                                    SPHelper.setSP(UFOBeaconApp.this,"beaconDate_007", today);
                                     SPHelperB.setActiveUserSP(UFOBeaconApp.this,"0007",true);
 
                                 }else if (IBD.getProximityUUID().equals("4B54504C-5546-4F00-0000-000000000008")
                                         && !SPHelperB.getActiveUserSP(UFOBeaconApp.this,"0008") && !SPHelper.getSP(UFOBeaconApp.this,"beaconDate_008").equals(today)){
                                     generateNotification(type, IBD,"Welcome to Hyderabad");
-                                    SPHelper.setSP(UFOBeaconApp.this,"beaconDate_008", String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+                                    SPHelper.setSP(UFOBeaconApp.this,"beaconDate_008", today);
                                     SPHelperB.setActiveUserSP(UFOBeaconApp.this,"0008",true);
 
                                 }
