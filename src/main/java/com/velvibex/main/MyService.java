@@ -19,6 +19,7 @@ import com.velvibex.common.Utililty;
 import com.ufobeaconsdk.callback.OnFailureListener;
 import com.ufobeaconsdk.callback.OnRangingListener;
 import com.ufobeaconsdk.callback.OnScanSuccessListener;
+import com.ufobeaconsdk.callback.OnSuccessListener;
 import com.ufobeaconsdk.main.RangeType;
 import com.ufobeaconsdk.main.UFOBeaconManager;
 import com.ufobeaconsdk.main.UFODevice;
@@ -36,8 +37,10 @@ public class MyService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A new manager is created on every start command, and START_STICKY asks the system to
-        // restart the service if it is killed.
+        // A start command while the scan runs keeps that scan; otherwise a new manager is created
+        // and scans. START_STICKY asks the system to restart the service if it is killed.
+        if (ufoBeaconManager != null && ufoBeaconManager.isScanRunning())
+            return START_STICKY;
         ufoBeaconManager = new UFOBeaconManager(this);
         Log.w("startScan", "Service started");
         search();
@@ -151,6 +154,19 @@ public class MyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stopping the scan also ends the range monitoring of the beacons it found.
+        if (ufoBeaconManager != null) {
+            ufoBeaconManager.stopScan(new OnSuccessListener() {
+                @Override
+                public void onSuccess(boolean state) {
+                }
+            }, new OnFailureListener() {
+                @Override
+                public void onFailure(int errorCode, String message) {
+                    Log.w("startScan", "Error : " + message);
+                }
+            });
+        }
         // Sends the "RestartSensor" broadcast when the service is destroyed; whatever receives it
         // decides whether the service is started again.
         Intent broadcastIntent = new Intent("RestartSensor");
