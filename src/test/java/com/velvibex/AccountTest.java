@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 (log in), 3 (register) and 4 (profile, log out), with their error paths. */
+/** Log in, register, profile and log out, with their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private Context ctx;

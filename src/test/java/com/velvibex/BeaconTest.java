@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Jobs 6-9: the hub's beacon paths, the app-wide monitor, the background service and the Golconda
+ * The hub's beacon paths, the app-wide monitor, the background service and the Golconda
  * screen. Robolectric's BLE scanner stands in for the beacons: an advertisement added to it is
  * delivered when the app starts its scan.
  */

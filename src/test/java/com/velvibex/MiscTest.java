@@ -62,7 +62,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 27 (about us), 28 (packages), 29 (currency), 30 (events), 31 (notifications), 32 (auto fare). */
+/** About us, packages, currency, events, notifications and auto fare. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MiscTest {

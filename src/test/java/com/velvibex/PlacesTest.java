@@ -61,7 +61,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 22 to 26: places from the home's cards, place info and photos, and stays from the Stay tile. */
+/** Places from the home's cards, place info and photos, and stays from the Stay tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlacesTest {
@@ -77,7 +77,7 @@ public class PlacesTest {
         hub = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
     }
 
-    // ---- job 22: places list
+    // ---- places list
 
     @Test
     public void aCategoryCardListsItsFamilyNarrowedBySearchAndATapOpensThePlace() {
@@ -140,7 +140,7 @@ public class PlacesTest {
         assertNull(((RecyclerView) empty.getView().findViewById(R.id.recycler_view)).getAdapter());
     }
 
-    // ---- job 23: place description
+    // ---- place description
 
     @Test
     public void anArtShowsItsBannerAndItsPageAndEveryNamedPageExists() throws Exception {
@@ -171,7 +171,7 @@ public class PlacesTest {
         assertTrue(asset("html/n_kinnersani.html").contains("Kinnerasani"));
     }
 
-    // ---- job 24: place info
+    // ---- place info
 
     @Test
     public void placeInfoShowsTextContactsStaysEmergencyNumbersNearByPlacesAndImages() {
@@ -269,7 +269,7 @@ public class PlacesTest {
         }
     }
 
-    // ---- job 25: place photos
+    // ---- place photos
 
     @Test
     public void placeImagesShowThePhotosOfThePlacesReplacement() {
@@ -294,7 +294,7 @@ public class PlacesTest {
         assertNull(grid.getAdapter());
     }
 
-    // ---- job 26: stays
+    // ---- stays
 
     @Test
     public void stayTileListsTheStaysByDistrictAndEachOpensItsPage() {

@@ -66,7 +66,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.UnaryOperator;
 
-/** Jobs 17 to 21: the police screens from the hub's Police tile, against the server stand-in. */
+/** The police screens from the hub's Police tile, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PoliceTest {
     private static final String LOGIN = "{\"name\":\"Asha\",\"number\":\"9000000417\",\"email\":\"asha@example.com\"}";
@@ -93,7 +93,7 @@ public class PoliceTest {
         assertEquals(app.getString(R.string.police), hub.getSupportActionBar().getTitle());
     }
 
-    // ---- job 17
+    // ---- police stations
 
     @Test
     public void stationsUnitToSearchedStationToItsNumbersAndATapDials() {
@@ -180,7 +180,7 @@ public class PoliceTest {
         });
     }
 
-    // ---- job 18
+    // ---- SOS
 
     @Test
     public void sosAlertIsStoredThenTheServicePostsPositionsAndTheDashboardOpens() {
@@ -259,7 +259,7 @@ public class PoliceTest {
         assertEquals("0.0", posted.get("longitude"));
     }
 
-    // ---- job 19
+    // ---- women travel
 
     @Test
     public void womenTravelTripIsStoredTrackedAndClosed() {
@@ -388,7 +388,7 @@ public class PoliceTest {
         assertTrue(SPHelper.getBooleanSP(app, "womenTraveling"));
     }
 
-    // ---- job 20
+    // ---- emergency contacts
 
     @Test
     public void emergencyContactsExpandAndACallButtonDialsTheMatchingNumber() {
@@ -412,7 +412,7 @@ public class PoliceTest {
         assertEquals("tel:1066", call.getDataString());
     }
 
-    // ---- job 21
+    // ---- traffic rules
 
     @Test
     public void trafficRulesShowViolationPageInTheWebView() throws Exception {

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-/** Jobs 10 to 16: metro, MMTS and bus timings, from the hub's tiles against the server stand-in. */
+/** Metro, MMTS and bus timings, from the hub's tiles against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TransitTest {
