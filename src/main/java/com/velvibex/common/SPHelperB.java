@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * These are static helpers over a single preferences file opened in private mode (0).
+ * These are static helpers over a single preferences file opened in private mode.
  */
 public class SPHelperB
 {
@@ -17,7 +17,7 @@ public class SPHelperB
     public static void setSP(Context context, String key, String val)
     {
         SharedPreferences.Editor editor =
-                context.getSharedPreferences(MY_PREFS_NAME, 0).edit();
+                context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         editor.putString(key, val);
         editor.apply();
@@ -25,14 +25,14 @@ public class SPHelperB
     public static void setActiveUserSP(Context context, String key, boolean val)
     {
         SharedPreferences.Editor editor =
-                context.getSharedPreferences(MY_PREFS_NAME, 0).edit();
+                context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         editor.putBoolean(key, val);
         editor.apply();
     }
     public static boolean getActiveUserSP(Context context, String key)
     {
-        boolean out = context.getSharedPreferences(MY_PREFS_NAME, 0)
+        boolean out = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean(key, false);
         return out;
     }
@@ -43,7 +43,7 @@ public class SPHelperB
      */
     public static String getSP(Context context, String key)
     {
-        String out = context.getSharedPreferences(MY_PREFS_NAME, 0).getString(key, null);
+        String out = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).getString(key, null);
         if (out != null) {
             return out;
         }
@@ -55,7 +55,7 @@ public class SPHelperB
     {
 
         SharedPreferences.Editor editor =
-                context.getSharedPreferences(MY_PREFS_NAME, 0).edit();
+                context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         editor.putLong(key, val);
         editor.apply();
@@ -67,7 +67,7 @@ public class SPHelperB
     public static long getSyncTime(Context context, String key)
     {
         long time = 0;
-        time = context.getSharedPreferences(MY_PREFS_NAME, 0)
+        time = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE)
                 .getLong(key, 0);
         if (time != 0) {
             return time;
@@ -82,7 +82,7 @@ public class SPHelperB
     public static void clearSP(Context context)
     {
         SharedPreferences.Editor editor =
-                context.getSharedPreferences(MY_PREFS_NAME, 0).edit();
+                context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         editor.clear();
         editor.commit();

@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 
     private void initScreen() {
         context = this;
-        WebView tv_info = findViewById(R.id.textContent);
+        WebView wv_info = findViewById(R.id.textContent);
         iv_display = findViewById(R.id.iv_display);
         String message = null;
         Log.w("startScan", "in " + time);
@@ -96,11 +96,11 @@ public class MainActivity extends Activity {
         }
         message += "</p></body></html>";
         // The HTML is built from string resources, so any markup inside those strings is rendered.
-        tv_info.loadData(message, "text/html", "utf-8");
+        wv_info.loadData(message, "text/html", "utf-8");
         ufoBeaconManager = new UFOBeaconManager(MainActivity.this);
         // Location services are only checked on API 23 and above; on older devices no scan is
         // started from here.
-        if (Integer.valueOf(Build.VERSION.SDK) >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ufoBeaconManager.isLocationServiceEnabled(new OnSuccessListener() {
                 @Override
                 public void onSuccess(boolean state) {
@@ -221,9 +221,9 @@ public class MainActivity extends Activity {
 
     private void generateNotification(RangeType rangeType, UFODevice ufoDevice) {
         Log.w("startScan", "Notification from Main");
-        final UFODeviceType uuid = ufoDevice.getDeviceType();
+        final UFODeviceType ufoDeviceType = ufoDevice.getDeviceType();
         String deviceType;
-        if (uuid == UFODeviceType.EDDYSTONE)
+        if (ufoDeviceType == UFODeviceType.EDDYSTONE)
             deviceType = "Eddystone";
         else
             deviceType = "iBeacon";

@@ -105,7 +105,7 @@ public class MyService extends Service {
         }
     }
 
-    private void generateNotification(RangeType rangeType, UFODevice ufoDevice, String message1) {
+    private void generateNotification(RangeType rangeType, UFODevice ufoDevice, String message) {
         SPHelperB.setActiveUserSP(this, "isShow", false);
         // The content text is short and no big-text style is set, so long messages may be cut off.
         NotificationCompat.Builder mBuilder =
@@ -115,7 +115,7 @@ public class MyService extends Service {
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                         .setLights(Color.RED, 1000, 1000)
                         .setVibrate(new long[]{0, 400, 250, 400})
-                        .setContentText(message1);
+                        .setContentText(message);
         Intent resultIntent = new Intent(this, BottomNavigationActivity.class);
         Bundle bundle = new Bundle();
         if (ufoDevice.getProximityUUID().equals("4B54504C-5546-4F00-0000-000000000001")) {

@@ -258,7 +258,7 @@ public class UFOBeaconApp extends Application implements BootstrapNotifier {
         builder.setContentIntent(contentIntent);
         Notification notification = builder.build();
         NotificationManager notificationManager =
-                (NotificationManager) this.getSystemService(this.NOTIFICATION_SERVICE);
+                (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // A fixed id of 0 replaces any earlier beacon notification instead of stacking them.
@@ -268,7 +268,7 @@ public class UFOBeaconApp extends Application implements BootstrapNotifier {
     }
 
     /**
-     * Schedules BeaconJobScheduler at 23:50 today, repeating every 3600000 ms (one hour); if 23:50
+     * Schedules BeaconJobScheduler at 23:50 today, repeating every hour; if 23:50
      * has already passed, the first trigger time is in the past.
      */
     private void startAlarmtoClear(){
@@ -282,7 +282,7 @@ public class UFOBeaconApp extends Application implements BootstrapNotifier {
 
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                 cal.getTimeInMillis(),
-                3600000, pendingIntent);
+                AlarmManager.INTERVAL_HOUR, pendingIntent);
         Log.w("***","Alarm set called" + cal.getTimeInMillis());
     }
 }
