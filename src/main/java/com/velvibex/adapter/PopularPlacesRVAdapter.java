@@ -25,7 +25,6 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Binds popular places to cards; tapping a card picks a detail fragment by the entity's sub type
@@ -62,8 +61,6 @@ public class PopularPlacesRVAdapter extends RecyclerView.Adapter<PopularPlacesRV
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final PopularPlaceEntity entity = list.get(position);
-        // This value is never read.
-        int n = new Random().nextInt(8);
         holder.tv_name.setText("" + entity.getPlaceName());
         // The image name is appended to the server's image path; the placeholder shows until the load
         // finishes or if it fails.
@@ -92,8 +89,7 @@ public class PopularPlacesRVAdapter extends RecyclerView.Adapter<PopularPlacesRV
      */
     private void showDescription(String data, View view) {
         Fragment fragment = null;
-        String str = data;
-        switch (str) {
+        switch (data) {
 
             case "ART_GADWAL":
             case "FEST_KURUMURTHY":

@@ -43,7 +43,7 @@ public class CardsUpdater extends DefaultViewUpdater {
         }
 
         // Below API 21 the elevation is set by hand here.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             final CardSliderLayoutManager lm = getLayoutManager();
 
             // This is the card's left edge as a fraction of the active card's left edge. For

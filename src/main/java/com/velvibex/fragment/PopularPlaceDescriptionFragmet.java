@@ -85,666 +85,666 @@ public class PopularPlaceDescriptionFragmet extends Fragment {
         switch (subPlaces) {
 
             case SUB_D_BIRLA:
-                dynamicToolbarColor(imageName, "d_birla.html");
+                loadBannerAndPage(imageName, "d_birla.html");
                 break;
             case SUB_D_RAMAPPA:
-                dynamicToolbarColor(imageName, "d_ramappa.html");
+                loadBannerAndPage(imageName, "d_ramappa.html");
                 break;
             case SUB_D_MECCA:
-                dynamicToolbarColor(imageName, "d_mecca.html");
+                loadBannerAndPage(imageName, "d_mecca.html");
                 break;
             case SUB_D_T_PILLAR:
-                dynamicToolbarColor(imageName, "d_t_pillar.html");
+                loadBannerAndPage(imageName, "d_t_pillar.html");
                 break;
             case SUB_D_BHADRAKALI:
-                dynamicToolbarColor(imageName, "d_bhadrakali.html");
+                loadBannerAndPage(imageName, "d_bhadrakali.html");
                 break;
             case SUB_D_ANANTA_PADMA:
-                dynamicToolbarColor(imageName, "d_anantha_padm.html");
+                loadBannerAndPage(imageName, "d_anantha_padm.html");
                 break;
             case SUB_D_CHILKUR:
-                dynamicToolbarColor(imageName, "d_chilkur.html");
+                loadBannerAndPage(imageName, "d_chilkur.html");
                 break;
             case SUB_D_BASARA:
-                dynamicToolbarColor(imageName, "d_basara.html");
+                loadBannerAndPage(imageName, "d_basara.html");
                 break;
             case SUB_D_JOGULAMBA:
-                dynamicToolbarColor(imageName, "d_jogulamba.html");
+                loadBannerAndPage(imageName, "d_jogulamba.html");
                 break;
             case SUB_D_JAGANNATH:
-                dynamicToolbarColor(imageName, "d_jagannath.html");
+                loadBannerAndPage(imageName, "d_jagannath.html");
                 break;
             case SUB_D_BADRACHALAM:
-                dynamicToolbarColor(imageName, "d_badrachalam.html");
+                loadBannerAndPage(imageName, "d_badrachalam.html");
                 break;
             case SUB_D_JAINATH:
-                dynamicToolbarColor(imageName, "d_jainath.html");
+                loadBannerAndPage(imageName, "d_jainath.html");
                 break;
             case SUB_D_SAMMAKKA:
-                dynamicToolbarColor(imageName, "d_sammakka.html");
+                loadBannerAndPage(imageName, "d_sammakka.html");
                 break;
             case SUB_D_UJJAINI:
-                dynamicToolbarColor(imageName, "d_ujjaini.html");
+                loadBannerAndPage(imageName, "d_ujjaini.html");
                 break;
             case SUB_D_MEDAK:
-                dynamicToolbarColor(imageName, "d_medak.html");
+                loadBannerAndPage(imageName, "d_medak.html");
                 break;
             case SUB_D_MALLIKARJUN:
-                dynamicToolbarColor(imageName, "d_mallikarjun.html");
+                loadBannerAndPage(imageName, "d_mallikarjun.html");
                 break;
             case SUB_D_SRIRAJA:
-                dynamicToolbarColor(imageName, "d_sriraja.html");
+                loadBannerAndPage(imageName, "d_sriraja.html");
                 break;
             case SUB_D_JAIN:
-                dynamicToolbarColor(imageName, "d_jain.html");
+                loadBannerAndPage(imageName, "d_jain.html");
                 break;
             case SUB_D_KALESHWAR:
-                dynamicToolbarColor(imageName, "d_kaleshwar.html");
+                loadBannerAndPage(imageName, "d_kaleshwar.html");
                 break;
             case SUB_D_BALKAMPET:
-                dynamicToolbarColor(imageName, "d_balkampet.html");
+                loadBannerAndPage(imageName, "d_balkampet.html");
                 break;
             case _SUB_D_STMARY:
-                dynamicToolbarColor(imageName, "d_stmary.html");
+                loadBannerAndPage(imageName, "d_stmary.html");
                 break;
             case SUB_D_SRILAKSHMI:
-                dynamicToolbarColor(imageName, "d_srilakshmi.html");
+                loadBannerAndPage(imageName, "d_srilakshmi.html");
                 break;
             case SUB_D_CHAYA:
-                dynamicToolbarColor(imageName, "d_chaya.html");
+                loadBannerAndPage(imageName, "d_chaya.html");
                 break;
             case SUB_D_SURENDRA:
-                dynamicToolbarColor(imageName, "d_surendrapuri.html");
+                loadBannerAndPage(imageName, "d_surendrapuri.html");
                 break;
             case SUB_D_KADILE:
-                dynamicToolbarColor(imageName, "d_kadile.html");
+                loadBannerAndPage(imageName, "d_kadile.html");
                 break;
             case SUB_D_KUSUMANCHI:
-                dynamicToolbarColor(imageName, "d_kusumanchi.html");
+                loadBannerAndPage(imageName, "d_kusumanchi.html");
                 break;
             case SUB_D_SRILAKSHMI_N:
-                dynamicToolbarColor(imageName, "d_srilakshmi_n.html");
+                loadBannerAndPage(imageName, "d_srilakshmi_n.html");
                 break;
 
                 case SUB_D_JOGINATH:
-                dynamicToolbarColor(imageName, "d_joginath.html");
+                loadBannerAndPage(imageName, "d_joginath.html");
                 break;
                 case SUB_D_VEERBHADRA:
-                dynamicToolbarColor(imageName, "d_veerbhadra.html");
+                loadBannerAndPage(imageName, "d_veerbhadra.html");
                 break;
                 case SUB_D_EDUPAYALA:
-                dynamicToolbarColor(imageName, "d_edupayala.html");
+                loadBannerAndPage(imageName, "d_edupayala.html");
                 break;
 
                 case SUB_D_KEESARAGUTTA:
-                dynamicToolbarColor(imageName, "d_keesargutta.html");
+                loadBannerAndPage(imageName, "d_keesargutta.html");
                 break;
                 case SUB_D_DICHAPALLY:
-                dynamicToolbarColor(imageName, "d_dichpally.html");
+                loadBannerAndPage(imageName, "d_dichpally.html");
                 break;
 
                 case SUB_D_KONDAGUTTA:
-                dynamicToolbarColor(imageName, "d_kondagutta.html");
+                loadBannerAndPage(imageName, "d_kondagutta.html");
                 break;
                 case SUB_D_LAKSHMI:
-                dynamicToolbarColor(imageName, "d_lakshmi.html");
+                loadBannerAndPage(imageName, "d_lakshmi.html");
                 break;
 
                 case SUB_D_DHARMPURI:
-                dynamicToolbarColor(imageName, "d_dharmapuri.html");
+                loadBannerAndPage(imageName, "d_dharmapuri.html");
                 break;
                 case SUB_D_KASI:
-                dynamicToolbarColor(imageName, "d_kasi.html");
+                loadBannerAndPage(imageName, "d_kasi.html");
                 break;
 
                 case SUB_D_YADGIRI:
-                dynamicToolbarColor(imageName, "d_yadagiri.html");
+                loadBannerAndPage(imageName, "d_yadagiri.html");
                 break;
                 case SUB_D_KALWA:
-                dynamicToolbarColor(imageName, "d_kalwa.html");
+                loadBannerAndPage(imageName, "d_kalwa.html");
                 break;
 
                 case SUB_D_SANGHI:
-                dynamicToolbarColor(imageName, "d_sanghi.html");
+                loadBannerAndPage(imageName, "d_sanghi.html");
                 break;
                 case SUB_D_KOTILING:
-                dynamicToolbarColor(imageName, "d_kotilingeswara.html");
+                loadBannerAndPage(imageName, "d_kotilingeswara.html");
                 break;
 
                 case SUB_H_CHARMINAR:
-                dynamicToolbarColor(imageName, "charminar.html");
+                loadBannerAndPage(imageName, "charminar.html");
                 break;
                 case SUB_H_GOLKONDA:
-                dynamicToolbarColor(imageName, "golconda.html");
+                loadBannerAndPage(imageName, "golconda.html");
                 break;
                 case SUB_H_WARANGAL:
-                dynamicToolbarColor(imageName, "h_warangal_fort.html");
+                loadBannerAndPage(imageName, "h_warangal_fort.html");
                 break;
                 case SUB_H_FALAKNUMA:
-                dynamicToolbarColor(imageName, "h_falaknuma.html");
+                loadBannerAndPage(imageName, "h_falaknuma.html");
                 break;
                 case SUB_H_QTB:
-                dynamicToolbarColor(imageName, "h_qutubshahi.html");
+                loadBannerAndPage(imageName, "h_qutubshahi.html");
                 break;
                 case SUB_H_SALARJNG:
-                dynamicToolbarColor(imageName, "h_salarjung.html");
+                loadBannerAndPage(imageName, "h_salarjung.html");
                 break;
 
                 case SUB_H_MEDAK:
-                dynamicToolbarColor(imageName, "h_medak.html");
+                loadBannerAndPage(imageName, "h_medak.html");
                 break;
                 case SUB_H_PILALMARRI:
-                dynamicToolbarColor(imageName, "h_pillalamari.html");
+                loadBannerAndPage(imageName, "h_pillalamari.html");
                 break;
 
                 case SUB_H_JAGTIAL:
-                dynamicToolbarColor(imageName, "h_jagital.html");
+                loadBannerAndPage(imageName, "h_jagital.html");
                 break;
                 case SUB_H_PAIGAH:
-                dynamicToolbarColor(imageName, "paigah.html");
+                loadBannerAndPage(imageName, "paigah.html");
                 break;
 
                 case SUB_H_CHOWMAHAL:
-                dynamicToolbarColor(imageName, "h_chowmahalla.html");
+                loadBannerAndPage(imageName, "h_chowmahalla.html");
                 break;
                 case SUB_H_NAGARJUN:
-                dynamicToolbarColor(imageName, "h_nagarjun.html");
+                loadBannerAndPage(imageName, "h_nagarjun.html");
                 break;
 
 
                 case SUB_H_BHONGIR:
-                dynamicToolbarColor(imageName, "h_bhongir.html");
+                loadBannerAndPage(imageName, "h_bhongir.html");
                 break;
                 case SUB_H_NIZAMBAD:
-                dynamicToolbarColor(imageName, "h_nizamabad.html");
+                loadBannerAndPage(imageName, "h_nizamabad.html");
                 break;
 
                 case SUB_H_DOMAKONDA:
-                dynamicToolbarColor(imageName, "h_domakonda.html");
+                loadBannerAndPage(imageName, "h_domakonda.html");
                 break;
                 case SUB_H_NIRMAL:
-                dynamicToolbarColor(imageName, "h_nirmal.html");
+                loadBannerAndPage(imageName, "h_nirmal.html");
                 break;
 
                 case SUB_H_KHAMMAM:
-                dynamicToolbarColor(imageName, "h_khammam.html");
+                loadBannerAndPage(imageName, "h_khammam.html");
                 break;
                 case SUB_H_NANDIKONDA:
-                dynamicToolbarColor(imageName, "h_nandikonda.html");
+                loadBannerAndPage(imageName, "h_nandikonda.html");
                 break;
 
                 case SUB_H_RACHKONDA:
-                dynamicToolbarColor(imageName, "h_rajakonda.html");
+                loadBannerAndPage(imageName, "h_rajakonda.html");
                 break;
                 case SUB_H_ELGANDAL:
-                dynamicToolbarColor(imageName, "h_elagandal.html");
+                loadBannerAndPage(imageName, "h_elagandal.html");
                 break;
 
                 case SUB_H_NAGUNUR:
-                dynamicToolbarColor(imageName, "h_nagunur.html");
+                loadBannerAndPage(imageName, "h_nagunur.html");
                 break;
                 case SUB_H_ALAMPUR:
-                dynamicToolbarColor(imageName, "alampur.html");
+                loadBannerAndPage(imageName, "alampur.html");
                 break;
 
                 case SUB_H_KOLANUPAKA:
-                dynamicToolbarColor(imageName, "h_kolanupaka.html");
+                loadBannerAndPage(imageName, "h_kolanupaka.html");
                 break;
                 case SUB_H_ARCHEO:
-                dynamicToolbarColor(imageName, "h_archeo.html");
+                loadBannerAndPage(imageName, "h_archeo.html");
                 break;
 
 
                 case SUB_H_PARNASALA:
-                dynamicToolbarColor(imageName, "h_parnasala.html");
+                loadBannerAndPage(imageName, "h_parnasala.html");
                 break;
                 case SUB_H_NELAKONDA:
-                dynamicToolbarColor(imageName, "h_nalakonda.html");
+                loadBannerAndPage(imageName, "h_nalakonda.html");
                 break;
 
                 case SUB_H_JAIL:
-                dynamicToolbarColor(imageName, "h_jail.html");
+                loadBannerAndPage(imageName, "h_jail.html");
                 break;
                 case SUB_H_DHULIKATTA:
-                dynamicToolbarColor(imageName, "h_dhulikatta.html");
+                loadBannerAndPage(imageName, "h_dhulikatta.html");
                 break;
 
                 case SUB_H_RAMGIRI:
-                dynamicToolbarColor(imageName, "h_ramgiri.html");
+                loadBannerAndPage(imageName, "h_ramgiri.html");
                 break;
                 case SUB_N_LAKNAVARAM:
-                dynamicToolbarColor(imageName, "n_laknavaram.html");
+                loadBannerAndPage(imageName, "n_laknavaram.html");
                 break;
 
 
                 case SUB_N_KUNTALA:
-                dynamicToolbarColor(imageName, "n_kuntala.html");
+                loadBannerAndPage(imageName, "n_kuntala.html");
                 break;
                 case SUB_N_BOGATHA:
-                dynamicToolbarColor(imageName, "n_bogatha.html");
+                loadBannerAndPage(imageName, "n_bogatha.html");
                 break;
 
                 case SUB_N_NAGARJUN:
-                dynamicToolbarColor(imageName, "n_nagarjun.html");
+                loadBannerAndPage(imageName, "n_nagarjun.html");
                 break;
                 case SUB_N_KADEM:
-                dynamicToolbarColor(imageName, "n_kadem.html");
+                loadBannerAndPage(imageName, "n_kadem.html");
                 break;
 
                 case SUB_N_RAMOJI:
-                dynamicToolbarColor(imageName, "n_ramoji.html");
+                loadBannerAndPage(imageName, "n_ramoji.html");
                 break;
                 case SUB_N_ANANTHGIRI:
-                dynamicToolbarColor(imageName, "n_anathgiri.html");
+                loadBannerAndPage(imageName, "n_anathgiri.html");
                 break;
 
 
                 case SUB_N_HUSSAIN:
-                dynamicToolbarColor(imageName, "n_hussain.html");
+                loadBannerAndPage(imageName, "n_hussain.html");
                 break;
                 case SUB_N_LUMBINI:
-                dynamicToolbarColor(imageName, "n_lumbini.html");
+                loadBannerAndPage(imageName, "n_lumbini.html");
                 break;
 
                 case SUB_N_MALLELA:
-                dynamicToolbarColor(imageName, "n_mallela.html");
+                loadBannerAndPage(imageName, "n_mallela.html");
                 break;
                 case SUB_N_TIGER:
-                dynamicToolbarColor(imageName, "n_tiger.html");
+                loadBannerAndPage(imageName, "n_tiger.html");
                 break;
 
 
                 case SUB_N_DURGAM:
-                dynamicToolbarColor(imageName, "n_durgam.html");
+                loadBannerAndPage(imageName, "n_durgam.html");
                 break;
                 case SUB_N_SINGUR:
-                dynamicToolbarColor(imageName, "n_singur.html");
+                loadBannerAndPage(imageName, "n_singur.html");
                 break;
 
                 case SUB_N_PAKHAL:
-                dynamicToolbarColor(imageName, "n_pakhal.html");
+                loadBannerAndPage(imageName, "n_pakhal.html");
                 break;
                 case SUB_N_MANJIRA:
-                dynamicToolbarColor(imageName, "n_manjira.html");
+                loadBannerAndPage(imageName, "n_manjira.html");
                 break;
 
 
                 case SUB_N_GAYATRI:
-                dynamicToolbarColor(imageName, "n_gayatri.html");
+                loadBannerAndPage(imageName, "n_gayatri.html");
                 break;
                 case SUB_N_JURALA:
-                dynamicToolbarColor(imageName, "n_julara.html");
+                loadBannerAndPage(imageName, "n_julara.html");
                 break;
 
                 case SUB_N_PALAIR:
-                dynamicToolbarColor(imageName, "n_palair.html");
+                loadBannerAndPage(imageName, "n_palair.html");
                 break;
                 case SUB_N_OSMAN:
-                dynamicToolbarColor(imageName, "n_osman.html");
+                loadBannerAndPage(imageName, "n_osman.html");
                 break;
 
                 case SUB_N_POCHERAM:
-                dynamicToolbarColor(imageName, "n_pocharam.html");
+                loadBannerAndPage(imageName, "n_pocharam.html");
                 break;
                 case SUB_N_POCHERAMPADU:
-                dynamicToolbarColor(imageName, "n_pocham.html");
+                loadBannerAndPage(imageName, "n_pocham.html");
                 break;
 
                 case SUB_N_ALISAGAR:
-                dynamicToolbarColor(imageName, "n_alisagar.html");
+                loadBannerAndPage(imageName, "n_alisagar.html");
                 break;
                 case SUB_N_KENNAKAI:
-                dynamicToolbarColor(imageName, "n_kennakai.html");
+                loadBannerAndPage(imageName, "n_kennakai.html");
                 break;
 
 
                 case SUB_N_KINNER:
-                dynamicToolbarColor(imageName, "n_kinnersani.html");
+                loadBannerAndPage(imageName, "n_kinnersani.html");
                 break;
                 case SUB_N_LOWER:
-                dynamicToolbarColor(imageName, "n_lower.html");
+                loadBannerAndPage(imageName, "n_lower.html");
                 break;
 
                 case SUB_N_NIZAM:
-                dynamicToolbarColor(imageName, "n_nizzam.html");
+                loadBannerAndPage(imageName, "n_nizzam.html");
                 break;
                 case SUB_N_MALLARAM:
-                dynamicToolbarColor(imageName, "n_mallaram.html");
+                loadBannerAndPage(imageName, "n_mallaram.html");
                 break;
 
 
                 case SUB_N_KOLISAGAR:
-                dynamicToolbarColor(imageName, "n_kolisagar.html");
+                loadBannerAndPage(imageName, "n_kolisagar.html");
                 break;
                 case SUB_N_POCHERA:
-                dynamicToolbarColor(imageName, "n_pochera.html");
+                loadBannerAndPage(imageName, "n_pochera.html");
                 break;
 
 
                 case SUB_W_NEHRU:
-                dynamicToolbarColor(imageName, "w_nehru.html");
+                loadBannerAndPage(imageName, "w_nehru.html");
                 break;
                 case SUB_W_MRUGW:
-                dynamicToolbarColor(imageName, "w_mrugavani.html");
+                loadBannerAndPage(imageName, "w_mrugavani.html");
                 break;
 
                 case SUB_W_ETHUNAGRM:
-                dynamicToolbarColor(imageName, "w_eturnagaram.html");
+                loadBannerAndPage(imageName, "w_eturnagaram.html");
                 break;
                 case SUB_W_MAHAVIR:
-                dynamicToolbarColor(imageName, "w_mahavir.html");
+                loadBannerAndPage(imageName, "w_mahavir.html");
                 break;
 
 
                 case SUB_W_JANNARAM:
-                dynamicToolbarColor(imageName, "w_jannaram.html");
+                loadBannerAndPage(imageName, "w_jannaram.html");
                 break;
                 case SUB_W_NAGARJUN:
-                dynamicToolbarColor(imageName, "w_nagarjun.html");
+                loadBannerAndPage(imageName, "w_nagarjun.html");
                 break;
 
 
                 case SUB_W_KBR:
-                dynamicToolbarColor(imageName, "w_kbr.html");
+                loadBannerAndPage(imageName, "w_kbr.html");
                 break;
                 case SUB_W_SHAMIRPET:
-                dynamicToolbarColor(imageName, "w_shamirpet.html");
+                loadBannerAndPage(imageName, "w_shamirpet.html");
                 break;
 
 
                 case SUB_W_KAWAL:
-                dynamicToolbarColor(imageName, "w_kawal.html");
+                loadBannerAndPage(imageName, "w_kawal.html");
                 break;
                 case SUB_W_UJJWALA:
-                dynamicToolbarColor(imageName, "w_ujwal.html");
+                loadBannerAndPage(imageName, "w_ujwal.html");
                 break;
 
 
                 case SUB_W_KINNERASANI:
-                dynamicToolbarColor(imageName, "w_kinnersani.html");
+                loadBannerAndPage(imageName, "w_kinnersani.html");
                 break;
                 case SUB_W_PAKHAL:
-                dynamicToolbarColor(imageName, "w_pakhal.html");
+                loadBannerAndPage(imageName, "w_pakhal.html");
                 break;
 
 
                 case SUB_W_ALISAGAR:
-                dynamicToolbarColor(imageName, "w_alisagar.html");
+                loadBannerAndPage(imageName, "w_alisagar.html");
                 break;
                 case SUB_W_POCHARAM:
-                dynamicToolbarColor(imageName, "w_pocherama.html");
+                loadBannerAndPage(imageName, "w_pocherama.html");
                 break;
 
 
                 case SUB_W_PRANITHA:
-                dynamicToolbarColor(imageName, "w_pranitha.html");
+                loadBannerAndPage(imageName, "w_pranitha.html");
                 break;
 
                 case SUB_W_MANJIRA:
-                dynamicToolbarColor(imageName, "w_manjira.html");
+                loadBannerAndPage(imageName, "w_manjira.html");
                 break;
 
                 case SUB_W_SHIVARAM:
-                dynamicToolbarColor(imageName, "w_shivaram.html");
+                loadBannerAndPage(imageName, "w_shivaram.html");
                 break;
 
                 case SUB_W_VANVIGYAN:
-                dynamicToolbarColor(imageName, "w_vana.html");
+                loadBannerAndPage(imageName, "w_vana.html");
                 break;
 
 
                 case SUB_AD_BHONGIR:
-                dynamicToolbarColor(imageName, "ad_bhongir.html");
+                loadBannerAndPage(imageName, "ad_bhongir.html");
                 break;
 
                 case SUB_AD_VIKARABAD:
-                dynamicToolbarColor(imageName, "ad_vikarabad.html");
+                loadBannerAndPage(imageName, "ad_vikarabad.html");
                 break;
 
                 case SUB_B_MIRALM:
-                dynamicToolbarColor(imageName, "b_miralam.html");
+                loadBannerAndPage(imageName, "b_miralam.html");
                 break;
 
                 case SUB_B_LUMBINI:
-                dynamicToolbarColor(imageName, "b_lumbini.html");
+                loadBannerAndPage(imageName, "b_lumbini.html");
                 break;
 
                 case SUB_B_NIZZAM:
-                dynamicToolbarColor(imageName, "b_nizzam.html");
+                loadBannerAndPage(imageName, "b_nizzam.html");
                 break;
 
                 case SUB_B_NAGARJUN:
-                dynamicToolbarColor(imageName, "b_nagarjun.html");
+                loadBannerAndPage(imageName, "b_nagarjun.html");
                 break;
 
                 case SUB_B_LAKNAVARAM:
-                dynamicToolbarColor(imageName, "b_laknavaram.html");
+                loadBannerAndPage(imageName, "b_laknavaram.html");
                 break;
 
                 case SUB_B_SOMASILA:
-                dynamicToolbarColor(imageName, "b_somasila.html");
+                loadBannerAndPage(imageName, "b_somasila.html");
                 break;
 
                 case SUB_B_DURGAM:
-                dynamicToolbarColor(imageName, "b_durgam.html");
+                loadBannerAndPage(imageName, "b_durgam.html");
                 break;
 
                 case SUB_F_KANDALAKOYA:
-                dynamicToolbarColor(imageName, "f_kandalkoya.html");
+                loadBannerAndPage(imageName, "f_kandalkoya.html");
                 break;
 
                 case SUB_F_BHAGYA:
-                dynamicToolbarColor(imageName, "f_bhagya.html");
+                loadBannerAndPage(imageName, "f_bhagya.html");
                 break;
 
                 case SUB_F_GANDHARI:
-                dynamicToolbarColor(imageName, "f_gandhari.html");
+                loadBannerAndPage(imageName, "f_gandhari.html");
                 break;
 
                 case SUB_F_MAYURI:
-                dynamicToolbarColor(imageName, "f_mayuri.html");
+                loadBannerAndPage(imageName, "f_mayuri.html");
                 break;
 
                 case SUB_F_SHANTI:
-                dynamicToolbarColor(imageName, "f_shanthi.html");
+                loadBannerAndPage(imageName, "f_shanthi.html");
                 break;
 
                 case SUB_F_PRASANTHI:
-                dynamicToolbarColor(imageName, "f_prasanthi.html");
+                loadBannerAndPage(imageName, "f_prasanthi.html");
                 break;
 
                 case SUB_F_PANCHAVATI:
-                dynamicToolbarColor(imageName, "f_panchavati.html");
+                loadBannerAndPage(imageName, "f_panchavati.html");
                 break;
 
                 case SUB_F_LAKNAVARAM:
-                dynamicToolbarColor(imageName, "f_laknavaram.html");
+                loadBannerAndPage(imageName, "f_laknavaram.html");
                 break;
 
                 case SUB_F_BOGATHA:
-                dynamicToolbarColor(imageName, "f_bogatha.html");
+                loadBannerAndPage(imageName, "f_bogatha.html");
                 break;
 
                 case SUB_F_MALELA:
-                dynamicToolbarColor(imageName, "f_mallela.html");
+                loadBannerAndPage(imageName, "f_mallela.html");
                 break;
 
                 case SUB_F_PANDAVULA:
-                dynamicToolbarColor(imageName, "f_pandavula.html");
+                loadBannerAndPage(imageName, "f_pandavula.html");
                 break;
 
                 case SUB_F_FARAHBAD:
-                dynamicToolbarColor(imageName,"f_farahbad.html");
+                loadBannerAndPage(imageName,"f_farahbad.html");
                 break;
 
                 case SUB_F_JAYASHANKAR:
-                dynamicToolbarColor(imageName,"f_jayashnkar.html");
+                loadBannerAndPage(imageName,"f_jayashnkar.html");
                 break;
 
                 case SUB_F_OCTOPUS:
-                dynamicToolbarColor(imageName,"f_octopus.html");
+                loadBannerAndPage(imageName,"f_octopus.html");
                 break;
 
                 case SUB_F_AKKAMAHA:
-                dynamicToolbarColor(imageName,"f_akkamaha.html");
+                loadBannerAndPage(imageName,"f_akkamaha.html");
                 break;
 
                 case SUB_F_NELLIKAL:
-                dynamicToolbarColor(imageName,"f_nellikal.html");
+                loadBannerAndPage(imageName,"f_nellikal.html");
                 break;
 
                 case SUB_F_MRUGVANI:
-                dynamicToolbarColor(imageName,"f_mrugvani.html");
+                loadBannerAndPage(imageName,"f_mrugvani.html");
                 break;
 
                 case SUB_F_MAHAVIR:
-                dynamicToolbarColor(imageName,"f_mahavir.html");
+                loadBannerAndPage(imageName,"f_mahavir.html");
                 break;
 
                 case SUB_F_KBR:
-                dynamicToolbarColor(imageName,"f_kbr.html");
+                loadBannerAndPage(imageName,"f_kbr.html");
                 break;
 
                 case SUB_S_SHILPA:
-                dynamicToolbarColor(imageName,"s_shilpa.html");
+                loadBannerAndPage(imageName,"s_shilpa.html");
                 break;
 
                 case SUB_S_LAAD:
-                dynamicToolbarColor(imageName,"s_laad.html");
+                loadBannerAndPage(imageName,"s_laad.html");
                 break;
 
                 case SUB_S_FORUM:
-                dynamicToolbarColor(imageName,"sh_forum.html");
+                loadBannerAndPage(imageName,"sh_forum.html");
                 break;
 
                 case SUB_S_GVK:
-                dynamicToolbarColor(imageName,"sh_gvk.html");
+                loadBannerAndPage(imageName,"sh_gvk.html");
                 break;
 
                 case SUB_S_INORBIT:
-                dynamicToolbarColor(imageName,"sh_inorbit.html");
+                loadBannerAndPage(imageName,"sh_inorbit.html");
                 break;
 
                 case SUB_S_MANJEERA:
-                dynamicToolbarColor(imageName,"sh_majeera.html");
+                loadBannerAndPage(imageName,"sh_majeera.html");
                 break;
 
                 case SUB_S_NEXT:
-                dynamicToolbarColor(imageName,"sh_next_galleria.html");
+                loadBannerAndPage(imageName,"sh_next_galleria.html");
                 break;
 
                 case SUB_S_IKEA:
-                dynamicToolbarColor(imageName,"sh_ikea.html");
+                loadBannerAndPage(imageName,"sh_ikea.html");
                 break;
 
                 case SUB_S_CITY_CENTRAL:
-                dynamicToolbarColor(imageName,"sh_city_central.html");
+                loadBannerAndPage(imageName,"sh_city_central.html");
                 break;
 
                 case ART_PEMBARTHY:
-                dynamicToolbarColor(imageName,"art_pembarthi.html");
+                loadBannerAndPage(imageName,"art_pembarthi.html");
                 break;
 
                 case ART_CHERIYAL:
-                dynamicToolbarColor(imageName,"art_cheriyal.html");
+                loadBannerAndPage(imageName,"art_cheriyal.html");
                 break;
 
                 case ART_NIRMAL:
-                dynamicToolbarColor(imageName,"art_nirmal.html");
+                loadBannerAndPage(imageName,"art_nirmal.html");
                 break;
 
                 case ART_BATIK:
-                dynamicToolbarColor(imageName,"art_batik.html");
+                loadBannerAndPage(imageName,"art_batik.html");
                 break;
 
                 case ART_BIDRI:
-                dynamicToolbarColor(imageName,"art_bidri.html");
+                loadBannerAndPage(imageName,"art_bidri.html");
                 break;
 
                 case ART_DOKRA:
-                dynamicToolbarColor(imageName,"art_dokra.html");
+                loadBannerAndPage(imageName,"art_dokra.html");
                 break;
 
                 case ART_POCHAM:
-                dynamicToolbarColor(imageName,"art_pochampalli.html");
+                loadBannerAndPage(imageName,"art_pochampalli.html");
                 break;
 
                 case ART_SILVER:
-                dynamicToolbarColor(imageName,"art_silver.html");
+                loadBannerAndPage(imageName,"art_silver.html");
                 break;
 
                 case ART_GADWAL:
-                dynamicToolbarColor(imageName,"art_gadwal.html");
+                loadBannerAndPage(imageName,"art_gadwal.html");
                 break;
 
                 case ART_PEARLS:
-                dynamicToolbarColor(imageName,"art_pearls.html");
+                loadBannerAndPage(imageName,"art_pearls.html");
                 break;
 
                 case ART_NARYANA:
-                dynamicToolbarColor(imageName,"art_naryanapet.html");
+                loadBannerAndPage(imageName,"art_naryanapet.html");
                 break;
 
                 case ART_BANJARA:
-                dynamicToolbarColor(imageName,"art_banjara.html");
+                loadBannerAndPage(imageName,"art_banjara.html");
                 break;
 
                 case ART_NIRMAL_TOYS:
-                dynamicToolbarColor(imageName,"art_nirmal toys.html");
+                loadBannerAndPage(imageName,"art_nirmal toys.html");
                 break;
 
                 case FEST_BATHUKAMMA:
-                dynamicToolbarColor(imageName,"fes_bathukamma.html");
+                loadBannerAndPage(imageName,"fes_bathukamma.html");
                 break;
 
                 case FEST_DUSSERA:
-                dynamicToolbarColor(imageName,"fes_dussehra.html");
+                loadBannerAndPage(imageName,"fes_dussehra.html");
                 break;
 
                 case FEST_BONALU:
-                dynamicToolbarColor(imageName,"fes_bonalu.html");
+                loadBannerAndPage(imageName,"fes_bonalu.html");
                 break;
 
                 case FEST_RAMZAN:
-                dynamicToolbarColor(imageName,"fes_ramzan.html");
+                loadBannerAndPage(imageName,"fes_ramzan.html");
                 break;
 
                 case FEST_SAMMAKKA:
-                dynamicToolbarColor(imageName,"fes_sammakka.html");
+                loadBannerAndPage(imageName,"fes_sammakka.html");
                 break;
 
                 case FEST_PEERLA:
-                dynamicToolbarColor(imageName,"fes_peerla.html");
+                loadBannerAndPage(imageName,"fes_peerla.html");
                 break;
 
                 case FEST_KOMURA:
-                dynamicToolbarColor(imageName,"fes_komuravelli.html");
+                loadBannerAndPage(imageName,"fes_komuravelli.html");
                 break;
 
                 case FEST_NAGOBA:
-                dynamicToolbarColor(imageName,"fes_nagoba.html");
+                loadBannerAndPage(imageName,"fes_nagoba.html");
                 break;
 
                 case FEST_KURUMURTHY:
-                dynamicToolbarColor(imageName,"fes_kurumurthy.html");
+                loadBannerAndPage(imageName,"fes_kurumurthy.html");
                 break;
 
                 case FEST_CHITTA:
-                dynamicToolbarColor(imageName,"fes_chitaramma.html");
+                loadBannerAndPage(imageName,"fes_chitaramma.html");
                 break;
 
                 case FEST_PRATAPA:
-                dynamicToolbarColor(imageName,"fes_prataparudra.html");
+                loadBannerAndPage(imageName,"fes_prataparudra.html");
                 break;
 
                 case FEST_INAVOLU:
-                dynamicToolbarColor(imageName,"fes_inavolu.html");
+                loadBannerAndPage(imageName,"fes_inavolu.html");
                 break;
 
             // Any constant without its own case, including newly added ones, falls back to the
             // d_birla.html page instead of leaving the WebView empty.
             default:
-                dynamicToolbarColor(imageName, "d_birla.html");
+                loadBannerAndPage(imageName, "d_birla.html");
                 break;
         }
 
@@ -762,7 +762,7 @@ public class PopularPlaceDescriptionFragmet extends Fragment {
     }
 
     // Loads the banner image from the server and the description page from the bundled assets.
-    private void dynamicToolbarColor(String image, String page) {
+    private void loadBannerAndPage(String image, String page) {
         // The image name is appended directly to the server path, so it must already be a valid
         // path segment. Picasso loads it asynchronously and shows R.drawable.golconda if the
         // request fails.

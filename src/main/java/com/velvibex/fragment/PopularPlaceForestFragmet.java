@@ -60,7 +60,6 @@ public class PopularPlaceForestFragmet extends Fragment {
             rootView = inflater.inflate(R.layout.general_recycler_view, container, false);
             context = getActivity();
             init();
-            getArguments();
             // subPlaces and toolbarname are read here, before the request and adapter creation
             // that use them, so the field's default title is always replaced by the stored value.
             subPlaces = SPHelper.getSP(context, "sp_subPlaces");

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.location.places.GeoDataClient;
@@ -88,9 +87,6 @@ public class PopularPlaceImagesFragmet extends Fragment{
                     // The same geoDataClient goes to the adapter, which receives the photo
                     // metadata list to display.
                     adapter = new PlaceImageListRVAdapter(context, photosDataList, geoDataClient);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                    // The grid layout with two columns is the one actually applied. The linear
-                    // manager created above is not used.
                     rv_place_image.setLayoutManager(new GridLayoutManager(context,2));
                     rv_place_image.setAdapter(adapter);
                 }

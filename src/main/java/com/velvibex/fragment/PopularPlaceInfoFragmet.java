@@ -548,9 +548,9 @@ public class PopularPlaceInfoFragmet extends Fragment {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // Each page's key object is the inflated item view itself, a RelativeLayout, and
-            // destroyItem relies on the same cast.
-            return view == ((RelativeLayout) object);
+            // Each page's key object is the inflated item view itself, a RelativeLayout, which
+            // destroyItem casts back.
+            return view == object;
         }
 
         @Override

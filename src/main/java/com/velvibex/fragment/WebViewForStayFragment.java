@@ -53,7 +53,7 @@ public class WebViewForStayFragment extends Fragment {
         mywebview.getSettings().setAppCacheEnabled(true);
         // The value 0 is the same constant as SCROLLBARS_INSIDE_OVERLAY, so this repeats the
         // earlier call.
-        mywebview.setScrollBarStyle(0);
+        mywebview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mywebview.getSettings().setDomStorageEnabled(true);
         mywebview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         mywebview.getSettings().setUseWideViewPort(true);
