@@ -43,7 +43,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * must be reloaded.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + MetroStationTB.TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + MetroTimingTB.TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + BusDAO.TABLE_NAME);

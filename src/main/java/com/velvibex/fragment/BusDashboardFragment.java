@@ -77,14 +77,13 @@ public class BusDashboardFragment extends Fragment implements View.OnClickListen
             // Assumes the activity is a FragmentActivity; context is the activity that was stored
             // in onCreateView.
             FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
-            Fragment currentFrag = newFrag;
             FragmentTransaction transaction = manager.beginTransaction();
-            String cls = currentFrag.getClass().getName();
+            String cls = newFrag.getClass().getName();
             transaction.setCustomAnimations(R.anim.slide_in_right, 0);
             // The class name is the back-stack entry name, so the same screen opened twice adds
             // two entries with equal names.
             transaction.addToBackStack(cls);
-            transaction.replace(R.id.container, currentFrag);
+            transaction.replace(R.id.container, newFrag);
             transaction.commit();
         }
     }

@@ -99,22 +99,22 @@ public class BusMGBSFragment extends Fragment implements View.OnClickListener {
 
                     JsonArray data = response.body().getAsJsonArray();
                     Gson gson = new Gson();
-                    Type founderSetType = new TypeToken<List<BusDAO>>() {
+                    Type busListType = new TypeToken<List<BusDAO>>() {
                     }.getType();
                     // Parsed before the status check, so a non-array body fails at getAsJsonArray
                     // and nothing is stored.
-                    ArrayList demoSet = gson.fromJson(data, founderSetType);
+                    ArrayList busList = gson.fromJson(data, busListType);
 
                     if (response.code() == 200) {
                         // Saved before populateList() reads it back, which keeps the network and
                         // cached paths the same.
-                        db.insertMGBSData(demoSet);
+                        db.insertMGBSData(busList);
 
                         populateList();
                     } else if (response.code() == 401) {
                         try {
                             // The 401 body is read but not used.
-                            String responsestring = response.errorBody().string().toString();
+                            response.errorBody().string();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -160,27 +160,27 @@ public class MMTSStationListFragment extends Fragment {
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                // If the lookup fails, s stays empty and the trip is saved with an empty
-                // "toStation".
-                String s = "";
+                // If the lookup fails, destinationLabel stays empty and the trip is saved with an
+                // empty "toStation".
+                String destinationLabel = "";
                 try {
                     if (mmtsStationList.get(groupPosition).getStnCode().equals("HYB")) {
-                        s = toListHYD.get(childPosition);
+                        destinationLabel = toListHYD.get(childPosition);
                     } else if (mmtsStationList.get(groupPosition).getStnCode().equals("FM")) {
-                        s = toListFM.get(childPosition);
+                        destinationLabel = toListFM.get(childPosition);
                     } else if (mmtsStationList.get(groupPosition).getStnCode().equals("LPI")) {
-                        s = toListLPI.get(childPosition);
+                        destinationLabel = toListLPI.get(childPosition);
                     } else {
-                        s = toList.get(childPosition);
+                        destinationLabel = toList.get(childPosition);
                     }
 
-                    Log.w("Http", "***" + s);
+                    Log.w("Http", "***" + destinationLabel);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Strips the "To " prefix to get the destination name that is saved as
                 // "toStation". The result of trim() is thrown away, so nothing is trimmed.
-                String to = s.replace("To ", "");
+                String to = destinationLabel.replace("To ", "");
                 to.trim();
                 // The timing screen reads these keys back in onCreateView, so they must be written
                 // before it is committed.

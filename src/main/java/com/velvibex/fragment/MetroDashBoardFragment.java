@@ -92,7 +92,7 @@ public class MetroDashBoardFragment extends Fragment implements View.OnClickList
 
     /**
      * Loads metro timings from the second API base and saves them, then copies the database file
-     * out. Nothing in the shown code calls it.
+     * out. Nothing calls it.
      */
     private void getMetroTimingData() {
         Log.w("Http", "Req Metro Timing");
@@ -118,7 +118,7 @@ public class MetroDashBoardFragment extends Fragment implements View.OnClickList
                     exportDatabase();
                 } else if (response.code() == 401) {
                     try {
-                        String eMessage = response.errorBody().string().toString();
+                        response.errorBody().string();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -160,14 +160,14 @@ public class MetroDashBoardFragment extends Fragment implements View.OnClickList
                     JsonObject objectResponse = response.body().getAsJsonObject();
                     Gson gson = new Gson();
                     // The station rows sit under the JSON key "r".
-                    final ArrayList<MetroStationTB> jsonArray = gson.fromJson(objectResponse.get("r"),
+                    final ArrayList<MetroStationTB> stationList = gson.fromJson(objectResponse.get("r"),
                             new TypeToken<List<MetroStationTB>>() {
                             }.getType());
-                    db.insertMetroStationData(jsonArray);
+                    db.insertMetroStationData(stationList);
 
                 } else if (response.code() == 401) {
                     try {
-                        String eMessage = response.errorBody().string().toString();
+                        response.errorBody().string();
 
 
                     } catch (Exception e) {
@@ -250,8 +250,8 @@ public class MetroDashBoardFragment extends Fragment implements View.OnClickList
      * only logged.
      */
     private void exportDatabase() {
-        File sd = Environment.getDataDirectory();
-        File data = new File(sd, "/data/" + "com.velvibex" + "/databases/" + "notes_db");
+        File dataDir = Environment.getDataDirectory();
+        File data = new File(dataDir, "/data/" + "com.velvibex" + "/databases/" + "notes_db");
         File backupDB = new File("/sdcard/notes_db.db");
         try {
 

@@ -256,7 +256,7 @@ public class MetroJourneyPlannerFragment extends Fragment implements View.OnClic
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View listitem = inflater.inflate(R.layout.metro_time_list_item, null);
                 TextView tv = (TextView) listitem.findViewById(R.id.tv_timing);
-                tv.setText("Time : " + (String) list.get(0).getTime().get(i));
+                tv.setText("Time : " + list.get(0).getTime().get(i));
                 ll_metro_timing.addView(listitem);
             }
         } else {
