@@ -37,8 +37,6 @@ public class AlertDailogForRegistration extends DialogFragment implements View.O
     public static AlertDailogForRegistration newInstance(String title,
                                                      ConfirmSubmissionListener activity) {
         AlertDailogForRegistration frag = new AlertDailogForRegistration();
-        frag.getActivity();
-
         return frag;
     }
 
@@ -78,8 +76,8 @@ public class AlertDailogForRegistration extends DialogFragment implements View.O
 
     }
     @Override
-    public void onCancel(DialogInterface gradeselection) {
-        super.onCancel(gradeselection);
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
         ((ConfirmSubmissionListener) getActivity()).onConfirmation(false);
     }
 }

@@ -48,7 +48,7 @@ public class CurrencyConverterFragment extends Fragment {
         tv_from_currency_name,tv_to_country_name,tv_to_currency_name,tv_set_value;
     private Spinner sp_from_value,sp_to_value;
     private EditText et_enter_value;
-    ArrayList<String> stationList=new ArrayList<String>();
+    ArrayList<String> currencyIdList=new ArrayList<String>();
     /**
      * Factor that multiplies the typed amount. It starts at 1.0, so until a rate arrives the
      * result equals the input. Each rate request sets it to NaN until its rate arrives, so a
@@ -57,7 +57,7 @@ public class CurrencyConverterFragment extends Fragment {
     private double rate=1.0d;
     /**
      * Filled in a fixed order by populateData. Spinner positions index straight into this list, so
-     * its order must match stationList.
+     * its order must match currencyIdList.
      */
     ArrayList<CurrencyEntity>countryList=new ArrayList<CurrencyEntity>();
 
@@ -80,9 +80,9 @@ public class CurrencyConverterFragment extends Fragment {
         // closes it.
         final ProgressDialog dialog=ProgressDialog.show(context,"",getString(R.string.please_wait_dialog));
 
-        Call<JsonElement>btnRate=ApiUtilsCurrency.getAPIService().getCountry("YOUR_API_KEY");
+        Call<JsonElement>countryCall=ApiUtilsCurrency.getAPIService().getCountry("YOUR_API_KEY");
 
-        btnRate.enqueue(new Callback<JsonElement>() {
+        countryCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
@@ -124,7 +124,7 @@ public class CurrencyConverterFragment extends Fragment {
     private void populateData(JsonObject resultObject) {
         // The lists outlive the view; a recreated view fills them again.
         countryList.clear();
-        stationList.clear();
+        currencyIdList.clear();
 
         JsonObject countryAI=resultObject.get("AI").getAsJsonObject();
         JsonObject countryIN=resultObject.get("IN").getAsJsonObject();
@@ -268,22 +268,22 @@ public class CurrencyConverterFragment extends Fragment {
         // One id per entry, in the same order as countryList, so a spinner position indexes into
         // both lists.
         for (int i=0;i<countryList.size();i++){
-            stationList.add(countryList.get(i).getCurrencyId());
+            currencyIdList.add(countryList.get(i).getCurrencyId());
         }
 
 
-        ArrayAdapter<String>sittingAdapter = new ArrayAdapter<String>(
-                context, R.layout.spinner_item_currency,stationList);
+        ArrayAdapter<String>fromAdapter = new ArrayAdapter<String>(
+                context, R.layout.spinner_item_currency,currencyIdList);
 
-        sp_from_value.setAdapter(sittingAdapter);
+        sp_from_value.setAdapter(fromAdapter);
         // SRC_ATOP tints the spinner background drawable grey while keeping its shape.
         sp_from_value.getBackground().setColorFilter(context.getResources().getColor(R.color.card_grey), PorterDuff.Mode.SRC_ATOP);
 
-        // A second adapter over the same stationList, so each spinner keeps its own adapter state
+        // A second adapter over the same currencyIdList, so each spinner keeps its own adapter state
         // while showing the same items.
-        ArrayAdapter<String>sittingAdapter1 = new ArrayAdapter<String>(
-                context, R.layout.spinner_item_currency,stationList);
-        sp_to_value.setAdapter(sittingAdapter1);
+        ArrayAdapter<String>toAdapter = new ArrayAdapter<String>(
+                context, R.layout.spinner_item_currency,currencyIdList);
+        sp_to_value.setAdapter(toAdapter);
         sp_to_value.getBackground().setColorFilter(context.getResources().getColor(R.color.card_grey), PorterDuff.Mode.SRC_ATOP);
 
         // Setting the adapter makes the spinner fire an initial selection for position 0. When
@@ -354,8 +354,8 @@ public class CurrencyConverterFragment extends Fragment {
                     // parseDouble throws on empty or non-numeric text, such as a lone "." or a
                     // cleared field. The catch then clears the result. Example: 2.5 with rate
                     // 80.0 shows 200.0.
-                    double currecnyRate = Double.parseDouble(s.toString()) * rate;
-                    tv_set_value.setText(Double.isNaN(currecnyRate) ? "" : "" + currecnyRate);
+                    double convertedAmount = Double.parseDouble(s.toString()) * rate;
+                    tv_set_value.setText(Double.isNaN(convertedAmount) ? "" : "" + convertedAmount);
                 } catch (Exception e) {
                     e.printStackTrace();
                     tv_set_value.setText("");
@@ -375,9 +375,9 @@ public class CurrencyConverterFragment extends Fragment {
         tv_set_value.setText("");
         final ProgressDialog dialog=ProgressDialog.show(context,"",getString(R.string.please_wait_dialog));
 
-        Call<JsonElement>btnRate=ApiUtilsCurrency.getAPIService().getCurrecnyRate(fromValue+"_"+toVlaue,"y","YOUR_API_KEY");
+        Call<JsonElement>rateCall=ApiUtilsCurrency.getAPIService().getCurrecnyRate(fromValue+"_"+toVlaue,"y","YOUR_API_KEY");
 
-        btnRate.enqueue(new Callback<JsonElement>() {
+        rateCall.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
@@ -398,8 +398,8 @@ public class CurrencyConverterFragment extends Fragment {
                         // Skips recomputing when the field is empty, since parsing "" would throw.
                         if(!et_enter_value.getText().toString().isEmpty()) {
 
-                            double currecnyRate = Double.parseDouble(et_enter_value.getText().toString()) * rate;
-                            tv_set_value.setText(""+currecnyRate);
+                            double convertedAmount = Double.parseDouble(et_enter_value.getText().toString()) * rate;
+                            tv_set_value.setText(""+convertedAmount);
                         }
                     }catch (Exception e)
                     {

@@ -129,7 +129,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
                 } else if (response.code() == 401) {
                     try {
-                        String str = response.errorBody().string().toString();
+                        response.errorBody().string();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -91,17 +91,17 @@ public class PackagesFragment extends Fragment implements View.OnClickListener{
 
         // This uses the activity's fragment manager, not the child manager, so the web view
         // replaces the whole R.id.container and back returns to this list.
-        FragmentManager childFragMan = ((FragmentActivity)context).getSupportFragmentManager();
-        FragmentTransaction childFragTrans = childFragMan.beginTransaction();
+        FragmentManager fragmentManager = ((FragmentActivity)context).getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         String tag = pf.getClass().getName();
 
         // An exit animation of 0 means the outgoing screen is removed without animation while the
         // new one slides in.
-        childFragTrans.setCustomAnimations(R.anim.slide_in_right, 0);
+        fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, 0);
         pf.setArguments(bundle);
-        childFragTrans.addToBackStack(tag);
-        childFragTrans.replace(R.id.container, pf);
-        childFragTrans.commit();
+        fragmentTransaction.addToBackStack(tag);
+        fragmentTransaction.replace(R.id.container, pf);
+        fragmentTransaction.commit();
 
     }
 

@@ -235,10 +235,8 @@ public class PoliceSOSFragment extends Fragment implements View.OnClickListener 
                                         }
                                     }).show();
                         } else {
-                            // The error text is read but not shown; the dialog always uses the
-                            // fixed failure string.
-                            String error = String.valueOf(resObj.get("message"));
-
+                            // The dialog always uses the fixed failure string, not the server's
+                            // message.
                             new AlertDialog.Builder(context)
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setTitle("SOS")

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -112,9 +111,6 @@ public class PoliceStationsListFragment extends Fragment {
         // an adapter.
         if (list1 != null && !list1.isEmpty()) {
             adapter = new PoliceListRVAdapter(context, list1);
-            // This linear manager is created but never used; the grid on the next line is the one
-            // applied.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             recycler_view.setLayoutManager(new GridLayoutManager(context, 2));
             recycler_view.setAdapter(adapter);
         } else

@@ -68,7 +68,7 @@ public class PoliceWomenTravelFragment extends Fragment implements
     /**
      * Both autocomplete adapters are biased to this rectangle of corner coordinates.
      */
-    private static final LatLngBounds BOUNDS_MOUNTAIN_VIEW = new LatLngBounds(
+    private static final LatLngBounds BOUNDS_HYDERABAD = new LatLngBounds(
             new LatLng(17.380613, 78.299485), new LatLng(17.491725, 78.706193));
     private String strBoarding;
     private String strDestination;
@@ -133,14 +133,14 @@ public class PoliceWomenTravelFragment extends Fragment implements
         atv_boarding.setThreshold(3);
         atv_boarding.setOnItemClickListener(mAutocompleteClickListener);
         mPlaceArrayAdapter = new PlaceArrayAdapter(context, android.R.layout.simple_list_item_1,
-                BOUNDS_MOUNTAIN_VIEW, null);
+                BOUNDS_HYDERABAD, null);
         atv_boarding.setAdapter(mPlaceArrayAdapter);
 
 
         atv_destination.setThreshold(3);
         atv_destination.setOnItemClickListener(mAutocompleteClickListener2);
         mPlaceArrayAdapter2 = new PlaceArrayAdapter(context, android.R.layout.simple_list_item_1,
-                BOUNDS_MOUNTAIN_VIEW, null);
+                BOUNDS_HYDERABAD, null);
         atv_destination.setAdapter(mPlaceArrayAdapter2);
 
         return rootView;
@@ -321,7 +321,6 @@ public class PoliceWomenTravelFragment extends Fragment implements
                                         })
                                         .show();
                             } else {
-                                String response_msg = String.valueOf(responseBody.get("message"));
                                 new AlertDialog.Builder(context)
                                         .setIcon(android.R.drawable.ic_dialog_alert)
                                         .setTitle("Women Travel Made Safe")

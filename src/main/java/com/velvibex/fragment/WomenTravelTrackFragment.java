@@ -215,7 +215,6 @@ public class WomenTravelTrackFragment extends Fragment implements View.OnClickLi
                                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Fragment fragment = new PoliceDashboardFragment();
-                                        String backStateName = fragment.getClass().getName();
                                         // Casts context to FragmentActivity, so this fragment has
                                         // to be hosted in one.
                                         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
@@ -229,7 +228,6 @@ public class WomenTravelTrackFragment extends Fragment implements View.OnClickLi
                                     }
                                 }).show();
                     } else {
-                        String sms_error_details =  String.valueOf(jsonObject.get("message"));
                         new AlertDialog.Builder(context)
                                 .setIcon(android.R.drawable.ic_dialog_alert)
                                 .setTitle("Women Travel Made Safe")
